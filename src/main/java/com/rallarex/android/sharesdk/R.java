@@ -1,0 +1,77 @@
+package com.rallarex.android.sharesdk;
+
+public final class R {
+	public static final class string {
+		public static final int baidutieba = 2131165560;
+		public static final int baidutieba_client_inavailable = 2131165514;
+		public static final int bluetooth = 2131165550;
+		public static final int douban = 2131165531;
+		public static final int dropbox = 2131165541;
+		public static final int email = 2131165526;
+		public static final int evernote = 2131165533;
+		public static final int facebook = 2131165522;
+		public static final int facebookmessenger = 2131165559;
+		public static final int flickr = 2131165539;
+		public static final int foursquare = 2131165536;
+		public static final int google_plus_client_inavailable = 2131165505;
+		public static final int googleplus = 2131165535;
+		public static final int instagram = 2131165543;
+		public static final int instagram_client_inavailable = 2131165508;
+		public static final int instapager_email_or_password_incorrect = 2131165558;
+		public static final int instapager_login_html = 2131165500;
+		public static final int instapaper = 2131165553;
+		public static final int instapaper_email = 2131165554;
+		public static final int instapaper_login = 2131165556;
+		public static final int instapaper_logining = 2131165557;
+		public static final int instapaper_pwd = 2131165555;
+		public static final int kaixin = 2131165525;
+		public static final int kakaostory = 2131165548;
+		public static final int kakaostory_client_inavailable = 2131165512;
+		public static final int kakaotalk = 2131165547;
+		public static final int kakaotalk_client_inavailable = 2131165511;
+		public static final int laiwang = 2131165561;
+		public static final int laiwang_client_inavailable = 2131165515;
+		public static final int laiwangmoments = 2131165562;
+		public static final int line = 2131165549;
+		public static final int line_client_inavailable = 2131165510;
+		public static final int linkedin = 2131165534;
+		public static final int mingdao = 2131165546;
+		public static final int mingdao_share_content = 2131165566;
+		public static final int neteasemicroblog = 2131165530;
+		public static final int pinterest = 2131165538;
+		public static final int pinterest_client_inavailable = 2131165507;
+		public static final int pocket = 2131165552;
+		public static final int qq = 2131165537;
+		public static final int qq_client_inavailable = 2131165506;
+		public static final int qzone = 2131165518;
+		public static final int renren = 2131165524;
+		public static final int share_to_baidutieba = 2131165563;
+		public static final int share_to_mingdao = 2131165567;
+		public static final int share_to_qq = 2131165565;
+		public static final int share_to_qzone = 2131165564;
+		public static final int share_to_qzone_default = 2131165568;
+		public static final int shortmessage = 2131165527;
+		public static final int sinaweibo = 2131165516;
+		public static final int sohumicroblog = 2131165528;
+		public static final int sohusuishenkan = 2131165529;
+		public static final int tencentweibo = 2131165517;
+		public static final int tumblr = 2131165540;
+		public static final int twitter = 2131165523;
+		public static final int use_login_button = 2131165569;
+		public static final int vkontakte = 2131165542;
+		public static final int website = 2131165502;
+		public static final int wechat = 2131165519;
+		public static final int wechat_client_inavailable = 2131165504;
+		public static final int wechatfavorite = 2131165521;
+		public static final int wechatmoments = 2131165520;
+		public static final int weibo_oauth_regiseter = 2131165501;
+		public static final int weibo_upload_content = 2131165503;
+		public static final int whatsapp = 2131165551;
+		public static final int whatsapp_client_inavailable = 2131165513;
+		public static final int yixin = 2131165544;
+		public static final int yixin_client_inavailable = 2131165509;
+		public static final int yixinmoments = 2131165545;
+		public static final int youdao = 2131165532;
+	}
+
+}

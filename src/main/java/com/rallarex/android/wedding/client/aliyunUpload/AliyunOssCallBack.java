@@ -1,0 +1,22 @@
+package com.rallarex.android.wedding.client.aliyunUpload;
+
+/**
+ * 上传图片回调
+ *
+ */
+public interface AliyunOssCallBack {
+	/**
+	 * 成功
+	 */
+	void success(String filePath);
+	
+	/**
+	 * 失败
+	 */
+	void failure();
+	
+	/**
+	 * 进度
+	 */
+	void progress(int progress);
+}
