@@ -157,14 +157,13 @@ public class MainActivity extends AppBaseActivity {
 						.findFragmentByTag(HomeFragment.TAG);
 				home.setCity(cityName, plotid);
 			} else if (requestCode == MY) {// 返回我
-				// The tab is re-checked here only if the cached user is still null after the login
-				// screen returns OK.
-				if (UserCache.getUser() == null) {
+				// After a good login the "my" tab is checked again.
+				if (UserCache.getUser() != null) {
 					RadioButton rb = (RadioButton) optionRg.getChildAt(3);
 					rb.setChecked(true);
 				}
 			} else if (requestCode == CHAT) {// 返回聊天
-				if (UserCache.getUser() == null) {
+				if (UserCache.getUser() != null) {
 					RadioButton rb = (RadioButton) optionRg.getChildAt(2);
 					rb.setChecked(true);
 				}

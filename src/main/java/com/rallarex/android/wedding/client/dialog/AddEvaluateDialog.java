@@ -68,7 +68,7 @@ public class AddEvaluateDialog extends BaseDialog {
 		phoneBtn = (Button) findViewById(R.id.phone);
 		tagLl = (LinearLayout) findViewById(R.id.tagLl);
 		
-		confirmBtn.setOnClickListener(new OnClickListener() {
+		confirmBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -76,7 +76,7 @@ public class AddEvaluateDialog extends BaseDialog {
 			}
 		});
 		
-		phoneBtn.setOnClickListener(new OnClickListener() {
+		phoneBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -60,7 +60,7 @@ public class DateDialog extends BaseDialog {
 		mYearPicker = (NumberPicker) findViewById(R.id.np_year);  
 		mYearPicker.setMaxValue(Integer.MAX_VALUE);// 最大值  
 		mYearPicker.setMinValue(0);// 最小值  
-		mYearPicker.setValue(year,"");// 当前年  
+		mYearPicker.setValue(year);// 当前年  
 		mYearPicker.setOnValueChangedListener(new OnValueChangeListener() {
 			
 			@Override
@@ -72,7 +72,7 @@ public class DateDialog extends BaseDialog {
 		mMonthPicker = (NumberPicker) findViewById(R.id.np_month);  
 		mMonthPicker.setMaxValue(12);// 最大值  
 		mMonthPicker.setMinValue(1);// 最小值  
-		mMonthPicker.setValue(month+1,"");// 当前月  
+		mMonthPicker.setValue(month+1);// 当前月  
 		mMonthPicker.setOnValueChangedListener(new OnValueChangeListener() {
 			
 			@Override
@@ -86,7 +86,7 @@ public class DateDialog extends BaseDialog {
 		// Starts with the length of the current month, since the year and month pickers open on
 		// today's date.
 		mDayPicker.setMaxValue(getCurrentMonthDay());
-		mDayPicker.setValue(day,"");// 当前日  
+		mDayPicker.setValue(day);// 当前日  
 		
 		confirmTv.setOnClickListener(new View.OnClickListener() {
 			

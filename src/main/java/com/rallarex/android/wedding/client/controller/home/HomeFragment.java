@@ -140,9 +140,9 @@ public class HomeFragment extends BaseFragment {
 		listviewLv.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
-				if (listviewLv.isHeaderShown()) {
+				if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
 					getList(location,refreshView);
-				} else if (listviewLv.isFooterShown()) {
+				} else if (refreshView.getCurrentMode() == Mode.PULL_FROM_END) {
 					if (location != null) {
 						String longitude = String.valueOf(location
 								.getLongitude());

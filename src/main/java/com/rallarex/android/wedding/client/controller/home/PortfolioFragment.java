@@ -68,9 +68,9 @@ public class PortfolioFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
-				if (listviewLv.isHeaderShown()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					workList(refreshView);
-				} else if (listviewLv.isFooterShown()) {
+				} else if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					UserBo.workList(pageNum, new NewResultCallBack() {
 
 						@Override

@@ -138,7 +138,7 @@ public class SearchActivity extends AppBaseActivity {
 								// again on the next load-more.
 								pageNum++;
 							} else {
-								result.isSuccess();
+								result.printError();
 							}
 							// The footer is hidden on both success and failure, so the loading
 							// indicator never stays visible.
@@ -315,7 +315,7 @@ public class SearchActivity extends AppBaseActivity {
 							dataList = result.getListMap();
 							listAdapter.notifyDataSetChanged();
 						} else {
-							result.isSuccess();
+							result.printError();
 						}
 					}
 				});
@@ -557,7 +557,7 @@ public class SearchActivity extends AppBaseActivity {
 			if (TextUtils.isEmpty(lat1)) {
 				holder.distanceTv.setText("1Km以外");
 			} else {
-				String distance = String.valueOf(LocationUtil.countDistance(lat1, lon1, lat2, lon2));
+				String distance = String.valueOf(LocationUtil.countDistance(lon1, lat1, lon2, lat2) / 1000);
 				// Keeps at most two decimals. For example, "3.14159" has its "." at index 1, so
 				// the cut is at min(7, 4), which gives "3.14". "12.5" is cut at min(4, 5), so it
 				// stays "12.5".

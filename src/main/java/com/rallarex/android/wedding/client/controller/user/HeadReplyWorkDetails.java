@@ -196,7 +196,7 @@ public class HeadReplyWorkDetails extends LinearLayout {
 				break;
 			case R.id.more:
 				// 分享
-				shareDialog.setShareData(shareData.get("title"), shareData.get("describetion"), shareData.get("linkUrl"), shareData.get("logoUrl"), id);
+				shareDialog.setShareData(shareData.get("title"), shareData.get("describetion"), shareData.get("logoUrl"), shareData.get("linkUrl"), id);
 				shareDialog.show();
 				break;
 			case R.id.read_hot:

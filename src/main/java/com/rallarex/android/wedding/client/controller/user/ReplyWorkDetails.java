@@ -62,7 +62,7 @@ public class ReplyWorkDetails extends LinearLayout {
 			case R.id.more:
 				// shareData is only set once workDetails succeeds, so tapping share before that
 				// throws NullPointerException.
-				shareDialog.setShareData(shareData.get("title"), shareData.get("describetion"), shareData.get("linkUrl"), shareData.get("logoUrl"), id);
+				shareDialog.setShareData(shareData.get("title"), shareData.get("describetion"), shareData.get("logoUrl"), shareData.get("linkUrl"), id);
 				shareDialog.show();
 				break;
 

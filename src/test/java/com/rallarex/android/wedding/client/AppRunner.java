@@ -1,0 +1,184 @@
+package com.rallarex.android.wedding.client;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import server.BackendServer;
+
+/**
+ * Runs the app as the system would under Robolectric: the backend replacement on this machine
+ * (reached through http.proxyHost/http.proxyPort), each started activity built and stacked, results
+ * handed back to the activity that asked for them, finished activities taken off.
+ */
+public class AppRunner {
+
+	private static BackendServer server;
+
+	public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+	/** Activities that were started for a result, by the one below them. */
+	private final Set<Activity> forResult = new HashSet<>();
+
+	public AppRunner() {
+		// Robolectric gives each test a new application but keeps the app's static singletons:
+		// drop the ones that hold the previous test's context or activities.
+		reset("com.rallarex.android.common.Application", "sp");
+		reset("com.rallarex.android.common.cache.baseCache", "sharedPreferences");
+		reset("com.rallarex.android.common.manager.ActivityManager", "instance");
+		reset("com.rallarex.android.common.utils.IMGUtil", "imgUtils");
+		reset("com.rallarex.android.wedding.client.controller.chat.push.PushHelper", "instance");
+		if (server == null) {
+			server = BackendServer.start(0);
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("stub.location", "30.27,120.15,杭州市");
+		System.setProperty("stub.getui.clientId", "cid-test");
+	}
+
+	private static void reset(String cls, String field) {
+		try {
+			Field f = Class.forName(cls).getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Starts the given activity as a launcher would and follows what it starts. */
+	public Activity launch(Class<? extends Activity> cls) {
+		return start(new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	public Activity start(Intent intent) {
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (!stack.isEmpty()) {
+				stack.peek().pause().stop();
+			}
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+			stack.push(c);
+			return c.get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public Activity top() {
+		return stack.peek().get();
+	}
+
+	/** Runs the main looper for the given time, then follows started and finished activities. */
+	public void run(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		follow();
+	}
+
+	/** Runs until the condition holds (HTTP answers arrive on the main looper), at most 10 s. */
+	public void until(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			run(0);
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out; top activity " + top().getClass().getSimpleName() + "\n" + screen());
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** Waits until the given activity is in front. */
+	public <T extends Activity> T until(Class<T> cls) {
+		until(() -> !stack.isEmpty() && cls.isInstance(top()));
+		return cls.cast(top());
+	}
+
+	public void follow() {
+		boolean changed = true;
+		while (changed) {
+			changed = false;
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				IntentForResult r = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
+				Activity started = start(next);
+				if (r != null && r.intent.filterEquals(next)) {
+					forResult.add(started);
+				}
+				changed = true;
+				continue;
+			}
+			if (!stack.isEmpty() && top().isFinishing()) {
+				ActivityController<? extends Activity> done = stack.pop();
+				Activity finished = done.get();
+				done.pause().stop().destroy();
+				if (!stack.isEmpty()) {
+					Activity parent = top();
+					if (forResult.remove(finished))
+						shadowOf(parent).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+							shadowOf(finished).getResultIntent());
+					stack.peek().restart().resume();
+				}
+				changed = true;
+			}
+		}
+	}
+
+	/** The texts the front screen shows, one per line, in view order. */
+	public String screen() {
+		StringBuilder sb = new StringBuilder();
+		texts(top().getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				sb.append("- ");
+				texts(list.getAdapter().getView(i, null, list), sb);
+			}
+			return;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				texts(g.getChildAt(i), sb);
+			}
+		}
+	}
+}
