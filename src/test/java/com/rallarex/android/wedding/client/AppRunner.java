@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import com.rallarex.android.wedding.client.controller.user.LogingActivity;
 
 import server.BackendServer;
 
@@ -84,6 +88,24 @@ public class AppRunner {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Logs in through the login screen as a user does (seed accounts 13800000001-3, password
+	 * 123456) and returns once the screen has closed.
+	 */
+	public void login(String mobile, String pwd) {
+		Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LogingActivity.class));
+		run(0);
+		((EditText) login.findViewById(R.id.mobile)).setText(mobile);
+		((EditText) login.findViewById(R.id.pwd)).setText(pwd);
+		login.findViewById(R.id.login).performClick();
+		until(() -> top() != login);
+	}
+
+	/** The text of the last toast shown. */
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	public Activity top() {
