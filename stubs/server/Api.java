@@ -3,7 +3,8 @@
  * Seeded from /server/seed.json (cities, tags, price ranges, guide pages, users, providers, works, comments,
  * evaluations; "ago" values are minutes before start). SMS codes are printed to stdout and checked; the hx
  * (chat) accounts issued here are what /common/hx/login.htm checks. Uploaded avatar keys are expanded with
- * the setting stub.oss.imageBase (default https://wedding-img.oss-cn-hangzhou.aliyuncs.com/).
+ * the setting stub.oss.imageBase (default https://wedding-img.oss-cn-hangzhou.aliyuncs.com/). Lists are paged by the
+ * setting stub.server.pageSize (default 10).
  */
 package server;
 
@@ -727,8 +728,8 @@ class Api {
 	}
 
 	static <T> List<T> page(List<T> l, Map<String, String> p) {
-		int from = num(p, "pageNum") * PAGE;
-		return from < 0 || from >= l.size() ? new ArrayList<T>() : l.subList(from, Math.min(l.size(), from + PAGE));
+		int size = Integer.getInteger("stub.server.pageSize", PAGE), from = num(p, "pageNum") * size;
+		return from < 0 || from >= l.size() ? new ArrayList<T>() : l.subList(from, Math.min(l.size(), from + size));
 	}
 
 	static <T> JSONArray rows(List<T> l, java.util.function.Function<T, JSONObject> f) {
