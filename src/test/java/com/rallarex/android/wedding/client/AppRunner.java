@@ -100,7 +100,7 @@ public class AppRunner {
 		((EditText) login.findViewById(R.id.mobile)).setText(mobile);
 		((EditText) login.findViewById(R.id.pwd)).setText(pwd);
 		login.findViewById(R.id.login).performClick();
-		until(() -> top() != login);
+		until(() -> stack.isEmpty() || top() != login);
 	}
 
 	/** The text of the last toast shown. */
