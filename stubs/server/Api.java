@@ -47,6 +47,8 @@ class Api {
 			comments = new LinkedHashMap<>(), appointments = new LinkedHashMap<>(), cities = new LinkedHashMap<>(), tokens = new HashMap<>();
 	final List<JSONObject> evaluations = new ArrayList<>(), reports = new ArrayList<>(), feedback = new ArrayList<>();
 	final Map<String, String[]> codes = new HashMap<>();
+	/** The SMS gateway's stand-in output: the last code sent to each mobile (read by BackendServer.lastSmsCode). */
+	static final Map<String, String> sent = new java.util.concurrent.ConcurrentHashMap<>();
 	final Map<String, Set<String>> likes = new HashMap<>();
 	final SecureRandom rnd = new SecureRandom();
 	JSONArray tags, prices, guides;
@@ -196,6 +198,7 @@ class Api {
 		String code = String.format("%06d", rnd.nextInt(1000000));
 		codes.put(mobile + "|" + type, new String[] { code, String.valueOf(now() + 10 * MIN) });
 		System.out.println("[sms] " + mobile + " " + type + " code " + code);
+		sent.put(mobile, code);
 		return null;
 	}
 

@@ -51,6 +51,11 @@ public class BackendServer implements HttpHandler {
 		}
 	}
 
+	/** The SMS gateway's stand-in output: the last code sent to the mobile (any type), or null. */
+	public static String lastSmsCode(String mobile) {
+		return Api.sent.get(mobile);
+	}
+
 	public int port() {
 		return http.getAddress().getPort();
 	}
