@@ -524,6 +524,7 @@ public class ReplyWorkDetailsActivity extends AppBaseActivity {
 							// meanwhile shifts which row it points to.
 							dataList.remove(position.intValue());
 							adapter.notifyDataSetChanged();
+							promptDialog.dismiss();
 						} else {
 							result.printError();
 						}

@@ -450,9 +450,10 @@ public class WorkDetailsActivity extends AppBaseActivity {
                     dataList.get(index).put("likeNum", String.valueOf(count));
                     dataList.get(index).put("like", "1");
                     adapter.notifyDataSetChanged();
-                    // The same comment may also appear in the header's reply list. The match is
-                    // found by id, so the header shows the same count.
-                    for (int i = 0; i < headWork.replyList.size(); i++) {
+                    // The same comment may also appear among the hot replies the header shows (at
+                    // most five of replyList). The match is found by id, so the header shows the
+                    // same count.
+                    for (int i = 0; i < headWork.replyGroup.getChildCount(); i++) {
                         String idr = headWork.replyList.get(i).get("id");
                         if (idr.equals(String.valueOf(id))) {
                             headWork.like(i, count);
@@ -478,7 +479,7 @@ public class WorkDetailsActivity extends AppBaseActivity {
                     dataList.get(index).put("likeNum", String.valueOf(count));
                     dataList.get(index).put("like", "0");
                     adapter.notifyDataSetChanged();
-                    for (int i = 0; i < headWork.replyList.size(); i++) {
+                    for (int i = 0; i < headWork.replyGroup.getChildCount(); i++) {
                         String idr = headWork.replyList.get(i).get("id");
                         if (idr.equals(String.valueOf(id))) {
                             headWork.like(i, count);
@@ -555,7 +556,7 @@ public class WorkDetailsActivity extends AppBaseActivity {
                                 dataList.remove((int) position);
                                 adapter.notifyDataSetChanged();
                                 promptDialog.dismiss();
-                                for (int i = 0; i < headWork.replyList.size(); i++) {
+                                for (int i = 0; i < headWork.replyGroup.getChildCount(); i++) {
                                     String id = headWork.replyList.get(i).get("id");
                                     if (id.equals(String.valueOf(deleteId))) {
                                         headWork.dele(i);
