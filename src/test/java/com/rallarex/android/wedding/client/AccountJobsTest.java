@@ -240,6 +240,8 @@ public class AccountJobsTest {
 	@Test
 	public void expiredLoginClearsUserAndOpensLoginOnce() {
 		Activity main = app.launch(MainActivity.class);
+		// The home list's answer resets the once-only flag, so let it arrive first.
+		app.until(() -> app.screen().contains("km"));
 		User stale = new User();
 		stale.setAccessToken("expired");
 		UserCache.putUser(stale);
