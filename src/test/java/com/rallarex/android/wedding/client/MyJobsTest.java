@@ -235,7 +235,7 @@ public class MyJobsTest {
 	}
 
 	@Test
-	public void avatarFromCameraIsUploadedToStorageSavedAndShown() throws Exception {
+	public void avatarFromGalleryIsUploadedToStorageSavedAndShown() throws Exception {
 		Process storage = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
 				"oss.StorageServer", "target/oss/storage.p12", "changeit").redirectErrorStream(true).start();
 		List<String> log = new CopyOnWriteArrayList<>();
@@ -263,9 +263,11 @@ public class MyJobsTest {
 			user.finish();
 			app.run(0);
 			main.findViewById(R.id.to_user).performClick();
-			UserActivity again = app.until(UserActivity.class);
+			android.widget.ImageView head = app.until(UserActivity.class).findViewById(R.id.uploadVideoIv);
+			Object placeholder = head.getDrawable();
 			app.until(() -> log.contains("GET /" + key + " 0"));
-			app.until(() -> ((android.widget.ImageView) again.findViewById(R.id.uploadVideoIv)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+			// the 96x96 crop, served back by the storage (FinalBitmap may sample it down)
+			app.until(() -> head.getDrawable() != placeholder && 96 % ((android.graphics.drawable.BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 0);
 		} finally {
 			System.clearProperty("https.proxyHost");
 			System.clearProperty("https.proxyPort");
