@@ -51,9 +51,11 @@ public class AppRunner {
 		reset("com.rallarex.android.common.manager.ActivityManager", "instance");
 		reset("com.rallarex.android.common.utils.IMGUtil", "imgUtils");
 		reset("com.rallarex.android.wedding.client.controller.chat.push.PushHelper", "instance");
-		if (server == null) {
-			server = BackendServer.start(0);
+		// A fresh backend replacement per test, so no test sees another's accounts or data.
+		if (server != null) {
+			server.stop();
 		}
+		server = BackendServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		System.setProperty("stub.location", "30.27,120.15,杭州市");
