@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.rallarex.android.wedding.client.AppRunner.text;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,34 +49,6 @@ public class AccountJobsTest {
 		a.findViewById(id).performClick();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The screen's tab bar (its field: a fragment's filter bar on the home tab shares the id). */
-	private static RadioGroup tabs(Activity a) {
-		try {
-			Field f = a.getClass().getDeclaredField("optionRg");
-			f.setAccessible(true);
-			return (RadioGroup) f.get(a);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static void tab(Activity a, int i) {
-		((RadioButton) tabs(a).getChildAt(i)).performClick();
-	}
-
-	/** Fills and sends the login form on the login screen in front; waits until it has closed. */
-	private void logIn(String mobile, String pwd) {
-		Activity login = app.until(LogingActivity.class);
-		type(login, R.id.mobile, mobile);
-		type(login, R.id.pwd, pwd);
-		click(login, R.id.login);
-		app.until(() -> app.top() != login);
-	}
-
 	/** Asks for an SMS code on the screen in front and waits for the "sent" toast. */
 	private String smsCode(Activity a, String mobile) {
 		type(a, R.id.send_mobile, mobile);
@@ -91,7 +60,7 @@ public class AccountJobsTest {
 	/** Registers through the register tab of a new login screen; ends on the main screen. */
 	private Activity register(String mobile, String pwd) {
 		Activity a = app.launch(LogingActivity.class);
-		tab(a, 1);
+		app.tab(1);
 		app.run(0);
 		type(a, R.id.code, smsCode(a, mobile));
 		type(a, R.id.pwd, pwd);
@@ -103,12 +72,12 @@ public class AccountJobsTest {
 	@Test
 	public void chatTabWhileLoggedOutLogsInThenShowsChat() {
 		Activity main = app.launch(MainActivity.class);
-		tab(main, 2);
+		app.tab(2);
 		app.run(0);
-		assertEquals(tabs(main).getChildAt(0).getId(), tabs(main).getCheckedRadioButtonId());
-		logIn("13800000001", "123456");
+		assertEquals(AppRunner.tabs(main).getChildAt(0).getId(), AppRunner.tabs(main).getCheckedRadioButtonId());
+		app.loginHere("13800000001", "123456");
 		assertTrue(app.top() == main);
-		assertEquals(tabs(main).getChildAt(2).getId(), tabs(main).getCheckedRadioButtonId());
+		assertEquals(AppRunner.tabs(main).getChildAt(2).getId(), AppRunner.tabs(main).getCheckedRadioButtonId());
 		assertNotNull(main.getFragmentManager().findFragmentByTag(EaseConversationListFragment.TAG));
 		User user = UserCache.getUser();
 		assertEquals("13800000001", user.getPhone());
@@ -141,7 +110,7 @@ public class AccountJobsTest {
 	@Test
 	public void registerWithSmsCodeLogsIntoChatAndOpensMain() {
 		Activity a = app.launch(LogingActivity.class);
-		tab(a, 1);
+		app.tab(1);
 		app.run(0);
 		for (char ch : "139#0000.0001".toCharArray())
 			((EditText) a.findViewById(R.id.send_mobile)).append(String.valueOf(ch));
@@ -172,7 +141,7 @@ public class AccountJobsTest {
 	@Test
 	public void registerChecksRunInOrderAndAFailedCodeRequestKeepsTheButton() {
 		Activity a = app.launch(LogingActivity.class);
-		tab(a, 1);
+		app.tab(1);
 		app.run(0);
 		String[][] cases = { { "", "", "", "", "请输入手机号码" }, { "1390000", "", "", "", "请输入正确的手机号码" },
 				{ "13900000009", "", "", "", "请输入验证码" }, { "13900000009", "1", "", "", "请输入密码" },
@@ -209,7 +178,7 @@ public class AccountJobsTest {
 		click(f, R.id.confirm);
 		app.until(() -> "密码修改成功".equals(AppRunner.toast()));
 		f.finish();
-		logIn("13900000002", "newpass");
+		app.loginHere("13900000002", "newpass");
 		assertEquals("13900000002", UserCache.getUser().getPhone());
 	}
 
@@ -245,7 +214,7 @@ public class AccountJobsTest {
 		User stale = new User();
 		stale.setAccessToken("expired");
 		UserCache.putUser(stale);
-		tab(main, 3); // the "my" tab asks user_my with the token; so does the request below
+		app.tab(3); // the "my" tab asks user_my with the token; so does the request below
 		boolean[] second = { false };
 		UserBo.userData(new NewResultCallBack() {
 			@Override
@@ -269,9 +238,9 @@ public class AccountJobsTest {
 	@Test
 	public void myTabLogsInThenLogOutReturnsToMainLoggedOut() {
 		Activity main = app.launch(MainActivity.class);
-		tab(main, 3);
-		logIn("13800000002", "123456");
-		assertEquals(tabs(main).getChildAt(3).getId(), tabs(main).getCheckedRadioButtonId());
+		app.tab(3);
+		app.loginHere("13800000002", "123456");
+		assertEquals(AppRunner.tabs(main).getChildAt(3).getId(), AppRunner.tabs(main).getCheckedRadioButtonId());
 		assertNotNull(main.getFragmentManager().findFragmentByTag(MyFragnment.TAG));
 		click(main, R.id.login_out);
 		app.until(() -> app.top() != main);
@@ -279,7 +248,7 @@ public class AccountJobsTest {
 		assertTrue(again instanceof MainActivity);
 		assertTrue(main.isFinishing());
 		assertNull(UserCache.getUser());
-		assertEquals(tabs(again).getChildAt(0).getId(), tabs(again).getCheckedRadioButtonId());
+		assertEquals(AppRunner.tabs(again).getChildAt(0).getId(), AppRunner.tabs(again).getCheckedRadioButtonId());
 	}
 
 	@Test

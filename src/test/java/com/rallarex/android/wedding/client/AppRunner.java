@@ -7,15 +7,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +32,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import com.easemob.chat.EMChatManager;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rallarex.android.wedding.client.controller.user.LogingActivity;
 
 import server.BackendServer;
@@ -51,6 +64,7 @@ public class AppRunner {
 		reset("com.rallarex.android.common.manager.ActivityManager", "instance");
 		reset("com.rallarex.android.common.utils.IMGUtil", "imgUtils");
 		reset("com.rallarex.android.wedding.client.controller.chat.push.PushHelper", "instance");
+		closeApp();
 		if (server == null) {
 			server = BackendServer.start(0);
 		}
@@ -65,6 +79,24 @@ public class AppRunner {
 			Field f = Class.forName(cls).getDeclaredField(field);
 			f.setAccessible(true);
 			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * The app's process ends: the chat replacement's login, listeners and EaseUI go (Robolectric keeps
+	 * statics); its store of messages stays.
+	 */
+	public static void closeApp() {
+		reset("com.easemob.easeui.controller.EaseUI", "instance");
+		try {
+			Field f = EMChatManager.class.getDeclaredField("currentUser");
+			f.setAccessible(true);
+			f.set(EMChatManager.getInstance(), null);
+			f = EMChatManager.class.getDeclaredField("listeners");
+			f.setAccessible(true);
+			((List<?>) f.get(EMChatManager.getInstance())).clear();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -95,12 +127,75 @@ public class AppRunner {
 	 * 123456) and returns once the screen has closed.
 	 */
 	public void login(String mobile, String pwd) {
-		Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LogingActivity.class));
-		run(0);
+		start(new Intent(RuntimeEnvironment.getApplication(), LogingActivity.class));
+		loginHere(mobile, pwd);
+	}
+
+	/** Fills and sends the login form of the login screen the app opened; returns once it has closed. */
+	public void loginHere(String mobile, String pwd) {
+		LogingActivity login = until(LogingActivity.class);
 		((EditText) login.findViewById(R.id.mobile)).setText(mobile);
 		((EditText) login.findViewById(R.id.pwd)).setText(pwd);
 		login.findViewById(R.id.login).performClick();
-		until(() -> stack.isEmpty() || top() != login);
+		until(() -> top() != login);
+	}
+
+	/** The screen's tab bar (its optionRg field: the home tab's filter panel also has an R.id.option group). */
+	public static RadioGroup tabs(Activity a) {
+		try {
+			Field f = a.getClass().getDeclaredField("optionRg");
+			f.setAccessible(true);
+			return (RadioGroup) f.get(a);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Clicks tab i of the front screen's tab bar (main screen: 首页, 作品, 聊天, 我). */
+	public void tab(int i) {
+		tabs(top()).getChildAt(i).performClick();
+	}
+
+	/** What the library does when a pull is released: the pulled end is the current mode, state REFRESHING, listener called. */
+	@SuppressWarnings("unchecked")
+	public static void pull(PullToRefreshListView lv, Mode mode) {
+		try {
+			Field m = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
+			m.setAccessible(true);
+			m.set(lv, mode);
+			Method state = PullToRefreshBase.class.getDeclaredMethod("setState", State.class, boolean[].class);
+			state.setAccessible(true);
+			state.invoke(lv, State.REFRESHING, new boolean[] { false });
+			Field l = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+			l.setAccessible(true);
+			((OnRefreshListener<ListView>) l.get(lv)).onRefresh(lv);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The list scrolled to its last row and left there (its scroll listener sees the last row, then idle); the load-more footer waits 2 s. */
+	public void scrollToEnd(ListView lv) {
+		AbsListView.OnScrollListener l = shadowOf(lv).getOnScrollListener();
+		int n = lv.getAdapter().getCount();
+		l.onScroll(lv, 0, n, n);
+		l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		run(2000);
+	}
+
+	/** The text the view with that id shows, in the screen or under v. */
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The list's own rows (its adapter without header and footer views). */
+	public static Adapter rows(ListView lv) {
+		Adapter a = lv.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
 	}
 
 	/** The text of the last toast shown. */
@@ -108,8 +203,9 @@ public class AppRunner {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** The activity in front, null when none is left. */
 	public Activity top() {
-		return stack.peek().get();
+		return stack.isEmpty() ? null : stack.peek().get();
 	}
 
 	/** Runs the main looper for the given time, then follows started and finished activities. */

@@ -11,14 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
-import com.easemob.easeui.controller.EaseUI;
 import com.easemob.easeui.model.EaseNotifier;
 import com.easemob.easeui.ui.EaseConversationListFragment;
 import com.rallarex.android.wedding.client.controller.IntroActivity;
@@ -50,7 +44,6 @@ public class ChatJobsTest {
 
 	/** First launch, then log in (seed user) through the login screen; the home tab is in front. */
 	private MainActivity open(String mobile) {
-		closeApp();
 		app.launch(WelcomeActivity.class);
 		app.run(1500);
 		app.until(IntroActivity.class).onBackPressed();
@@ -68,23 +61,6 @@ public class ChatJobsTest {
 		app.launch(WelcomeActivity.class);
 		app.run(1500);
 		return app.until(MainActivity.class);
-	}
-
-	/** The app's process ends: the chat replacement's login, listeners and EaseUI go (Robolectric keeps statics). */
-	private static void closeApp() {
-		try {
-			Field f = EaseUI.class.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-			f = EMChatManager.class.getDeclaredField("currentUser");
-			f.setAccessible(true);
-			f.set(EMChatManager.getInstance(), null);
-			f = EMChatManager.class.getDeclaredField("listeners");
-			f.setAccessible(true);
-			((List<?>) f.get(EMChatManager.getInstance())).clear();
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** Another account sends a text, as its device would. */
@@ -111,14 +87,6 @@ public class ChatJobsTest {
 		return n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
 	}
 
-	/** Clicks the bottom tab "聊天" (the home tab has its own group under R.id.option). */
-	private void chatTab(MainActivity main) {
-		ViewGroup root = (ViewGroup) main.findViewById(R.id.content).getParent();
-		RadioGroup option = (RadioGroup) root.getChildAt(root.getChildCount() - 1);
-		option.getChildAt(2).performClick();
-		app.run(0);
-	}
-
 	private static ListView conversations(MainActivity main) {
 		return (ListView) main.getFragmentManager().findFragmentByTag(EaseConversationListFragment.TAG).getView();
 	}
@@ -127,7 +95,8 @@ public class ChatJobsTest {
 	public void chatTabListsConversationsAndRowOpensChat() {
 		MainActivity main = open("13800000001");
 		say("s9", "u1", "九月还有档期吗");
-		chatTab(main);
+		app.tab(2);
+		app.run(0);
 		assertTrue(app.screen(), app.screen().contains("s9\n九月还有档期吗\n1\n"));
 		ListView list = conversations(main);
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -162,7 +131,8 @@ public class ChatJobsTest {
 	@Test
 	public void messageRefreshesOpenChatTab() {
 		MainActivity main = open("13800000001");
-		chatTab(main);
+		app.tab(2);
+		app.run(0);
 		say("s8", "u1", "样片发你了");
 		assertTrue(app.screen(), app.screen().contains("s8\n样片发你了\n1\n"));
 		say("s8", "u1", "看看喜欢吗");
@@ -262,7 +232,7 @@ public class ChatJobsTest {
 	@Test
 	public void offlineMessagesNotifyAsListAtLogin() {
 		open("13800000003");
-		closeApp();
+		AppRunner.closeApp();
 		say("s11", "u3", "您好");
 		say("s12", "u3", "作品看了吗");
 		reopen();

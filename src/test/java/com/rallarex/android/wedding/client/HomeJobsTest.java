@@ -3,22 +3,20 @@ package com.rallarex.android.wedding.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.rallarex.android.wedding.client.AppRunner.rows;
+import static com.rallarex.android.wedding.client.AppRunner.text;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,10 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rallarex.android.wedding.client.controller.IntroActivity;
 import com.rallarex.android.wedding.client.controller.MainActivity;
@@ -51,7 +46,7 @@ public class HomeJobsTest {
 		PullToRefreshListView lv = home();
 		assertEquals(Arrays.asList("光影阿杰", "镜头阿明", "主持人大伟", "小鹿摄影", "美妆小雪", "时光记录", "小林主持", "丽丽造型"), names(lv));
 		assertTrue(app.screen().contains("唯美")); // tag label of the nearest provider
-		pull(lv, Mode.PULL_FROM_START);
+		AppRunner.pull(lv, Mode.PULL_FROM_START);
 		assertTrue(lv.isRefreshing());
 		app.until(() -> !lv.isRefreshing()); // page 0 again, spinner closed
 		assertEquals(8, names(lv).size());
@@ -67,13 +62,13 @@ public class HomeJobsTest {
 		PullToRefreshListView lv = home();
 		assertEquals(10, names(lv).size());
 		List<String> first = names(lv);
-		pull(lv, Mode.PULL_FROM_END);
+		AppRunner.pull(lv, Mode.PULL_FROM_END);
 		app.until(() -> names(lv).size() == 12);
 		assertEquals(first, names(lv).subList(0, 10));
-		pull(lv, Mode.PULL_FROM_END);
+		AppRunner.pull(lv, Mode.PULL_FROM_END);
 		app.until(() -> "已无更多数据".equals(AppRunner.toast()));
 		assertEquals(12, names(lv).size());
-		pull(lv, Mode.PULL_FROM_START);
+		AppRunner.pull(lv, Mode.PULL_FROM_START);
 		app.until(() -> names(lv).size() == 10);
 		assertEquals(first, names(lv));
 		app.until(() -> !lv.isRefreshing());
@@ -194,24 +189,6 @@ public class HomeJobsTest {
 		return lv;
 	}
 
-	/** What the library does when a pull is released: the pulled end is the current mode, state REFRESHING, listener called. */
-	@SuppressWarnings("unchecked")
-	private static void pull(PullToRefreshListView lv, Mode mode) {
-		try {
-			Field m = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
-			m.setAccessible(true);
-			m.set(lv, mode);
-			Method state = PullToRefreshBase.class.getDeclaredMethod("setState", State.class, boolean[].class);
-			state.setAccessible(true);
-			state.invoke(lv, State.REFRESHING, new boolean[] { false });
-			Field l = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-			l.setAccessible(true);
-			((OnRefreshListener<ListView>) l.get(lv)).onRefresh(lv);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	private static View radio(View panel, int i) {
 		RadioGroup g = panel instanceof RadioGroup ? (RadioGroup) panel : panel.findViewById(R.id.option);
 		return (RadioButton) g.getChildAt(i);
@@ -223,13 +200,8 @@ public class HomeJobsTest {
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
 	}
 
-	private static Adapter rows(ListView lv) {
-		Adapter a = lv.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
 	private static String rowText(ListView lv, int i, int id) {
-		return ((TextView) rows(lv).getView(i, null, lv).findViewById(id)).getText().toString();
+		return text(rows(lv).getView(i, null, lv), id);
 	}
 
 	private static List<String> names(PullToRefreshListView lv) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rallarex.android.wedding.client.AppRunner.rows;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,11 +13,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
@@ -82,11 +80,7 @@ public class MyJobsTest {
 		app = new AppRunner();
 		main = (MainActivity) app.launch(MainActivity.class);
 		app.login(mobile, "123456");
-		// the bottom tabs (the home list has its own R.id.option group, found first)
-		android.view.ViewGroup root = (android.view.ViewGroup) main.findViewById(R.id.content).getParent();
-		for (int i = 0; i < root.getChildCount(); i++)
-			if (root.getChildAt(i).getId() == R.id.option)
-				((RadioGroup) root.getChildAt(i)).getChildAt(3).performClick();
+		app.tab(3);
 		app.run(0);
 		if (entry != 0) {
 			main.findViewById(entry).performClick();
@@ -114,23 +108,8 @@ public class MyJobsTest {
 		}
 	}
 
-	private static Adapter rows(ListView list) {
-		return list.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
-	}
-
 	private static View row(ListView list, int i) {
 		return rows(list).getView(i, null, list);
-	}
-
-	/** Scrolls the list to its end as a user does (the list's scroll listener sees the last row, then idle). */
-	private void scrollToEnd(ListView list) throws Exception {
-		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-		f.setAccessible(true);
-		AbsListView.OnScrollListener l = (AbsListView.OnScrollListener) f.get(list);
-		int total = list.getAdapter().getCount();
-		l.onScroll(list, Math.max(0, total - 5), Math.min(5, total), total);
-		l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		app.run(2000);
 	}
 
 	private static View dialogView(int id) {
@@ -346,7 +325,7 @@ public class MyJobsTest {
 		MyReplyActivity replies = (MyReplyActivity) my("13800000002", R.id.my_reply);
 		ListView list = replies.findViewById(R.id.listview);
 		app.until(() -> rows(list).getCount() == 10);
-		scrollToEnd(list);
+		app.scrollToEnd(list);
 		app.until(() -> rows(list).getCount() > 10);
 		int total = rows(list).getCount();
 		post(API + "work/replycommet.htm", "accessToken", other, "productionId", "1", "replyId", "2", "content", "最新回复");

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rallarex.android.wedding.client.AppRunner.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +29,6 @@ import com.rallarex.android.wedding.client.controller.chat.ChatActivity;
 import com.rallarex.android.wedding.client.controller.home.AllEvaluateActivity;
 import com.rallarex.android.wedding.client.controller.home.OccupationDetailActivity;
 import com.rallarex.android.wedding.client.controller.user.AppointmentRecordActivity;
-import com.rallarex.android.wedding.client.controller.user.LogingActivity;
 import com.rallarex.android.wedding.client.controller.user.WebViewActivity;
 import com.rallarex.android.wedding.client.utils.LevelUtil;
 
@@ -50,14 +46,6 @@ public class ProviderJobsTest {
 		return page;
 	}
 
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static boolean shown(Activity a, int id) {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -66,15 +54,6 @@ public class ProviderJobsTest {
 	private void back(Activity page) {
 		page.findViewById(R.id.back).performClick();
 		app.run(0);
-	}
-
-	/** Fills in the login screen the app opened and waits until it closes. */
-	private void loginThere(String mobile) {
-		LogingActivity login = app.until(LogingActivity.class);
-		((EditText) login.findViewById(R.id.mobile)).setText(mobile);
-		((EditText) login.findViewById(R.id.pwd)).setText("123456");
-		login.findViewById(R.id.login).performClick();
-		app.until(() -> app.top() != login);
 	}
 
 	@Test
@@ -100,20 +79,13 @@ public class ProviderJobsTest {
 	}
 
 	@Test
-	public void worksPageOnAsTheListReachesItsEnd() throws Exception {
+	public void worksPageOnAsTheListReachesItsEnd() {
 		System.setProperty("stub.server.pageSize", "1");
 		try {
 			OccupationDetailActivity page = open("4");
 			ListView list = page.findViewById(R.id.listView);
 			app.until(() -> list.getAdapter().getCount() == 3); // header, one work, footer
-			Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-			f.setAccessible(true);
-			AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) f.get(list);
-			list.setSelection(2);
-			app.run(0);
-			scroll.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
-			scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-			app.run(2000);
+			app.scrollToEnd(list);
 			app.until(() -> list.getAdapter().getCount() == 4);
 			assertEquals(2, app.screen().split("镜头阿明：").length - 1);
 		} finally {
@@ -127,7 +99,7 @@ public class ProviderJobsTest {
 		assertTrue(shown(page, R.id.favorite));
 		page.findViewById(R.id.favorite).performClick();
 		assertEquals("请先登录", AppRunner.toast());
-		loginThere("13800000003");
+		app.loginHere("13800000003", "123456");
 		page.findViewById(R.id.favorite).performClick();
 		app.until(() -> shown(page, R.id.unfavorite));
 		assertFalse(shown(page, R.id.favorite));
@@ -179,7 +151,7 @@ public class ProviderJobsTest {
 	public void scheduleOpensTheWebPageForThisProvider() {
 		OccupationDetailActivity page = open("6");
 		page.findViewById(R.id.calendar).performClick();
-		loginThere("13800000001");
+		app.loginHere("13800000001", "123456");
 		page.findViewById(R.id.calendar).performClick();
 		WebViewActivity web = app.until(WebViewActivity.class);
 		String url = "http://shop.wedding.example/schedule/user_schedule.htm?serverId=6&accessToken="

@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -44,7 +43,7 @@ public class PushJobsTest {
 		app.run(1500);
 		app.until(IntroActivity.class).onBackPressed();
 		MainActivity main = app.until(MainActivity.class);
-		tab(main, 1).performClick();
+		app.tab(1);
 		app.until(() -> main.findViewById(R.id.zambia) != null);
 		CheckBox like = main.findViewById(R.id.zambia);
 		like.performClick();
@@ -82,15 +81,6 @@ public class PushJobsTest {
 		app.start(tap);
 		app.until(MyReplyActivity.class);
 		app.until(() -> app.screen().contains("同问价格"));
-	}
-
-	/** The main screen's bottom tab (the home tab's filter panel also has an R.id.option group). */
-	private static android.view.View tab(MainActivity main, int i) {
-		android.view.ViewGroup root = (android.view.ViewGroup) main.findViewById(R.id.content).getParent();
-		for (int k = 0; k < root.getChildCount(); k++)
-			if (root.getChildAt(k).getId() == R.id.option)
-				return ((RadioGroup) root.getChildAt(k)).getChildAt(i);
-		throw new AssertionError("no tabs");
 	}
 
 	/** Sends the broadcast the push service sends for a pass-through message. */

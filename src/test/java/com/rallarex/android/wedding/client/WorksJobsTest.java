@@ -3,7 +3,7 @@ package com.rallarex.android.wedding.client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.rallarex.android.wedding.client.AppRunner.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,7 +12,6 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -21,7 +20,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.sharesdk.framework.Platform;
 
 import com.easemob.easeui.ui.EaseShowBigImageActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rallarex.android.common.utils.JSONUtil;
@@ -44,7 +41,6 @@ import com.rallarex.android.wedding.client.controller.home.BigImagesActivity;
 import com.rallarex.android.wedding.client.controller.home.HotCommentActivity;
 import com.rallarex.android.wedding.client.controller.home.PortfolioFragment;
 import com.rallarex.android.wedding.client.controller.user.HeadWorkDetails;
-import com.rallarex.android.wedding.client.controller.user.LogingActivity;
 import com.rallarex.android.wedding.client.controller.user.MyReplyActivity;
 import com.rallarex.android.wedding.client.controller.user.ReplyWorkDetailsActivity;
 import com.rallarex.android.wedding.client.controller.user.ReportActivity;
@@ -62,13 +58,13 @@ public class WorksJobsTest {
 		PullToRefreshListView feed = openFeed(null);
 		NineGridAdapter ad = adapter(feed);
 		assertEquals(10, ad.getCount());
-		pull(feed, Mode.PULL_FROM_END);
+		AppRunner.pull(feed, Mode.PULL_FROM_END);
 		app.until(() -> ad.getCount() == 20);
-		pull(feed, Mode.PULL_FROM_END);
+		AppRunner.pull(feed, Mode.PULL_FROM_END);
 		app.until(() -> ad.getCount() == 24);
-		pull(feed, Mode.PULL_FROM_END);
+		AppRunner.pull(feed, Mode.PULL_FROM_END);
 		app.until(() -> "已无更多数据".equals(AppRunner.toast()));
-		pull(feed, Mode.PULL_FROM_START);
+		AppRunner.pull(feed, Mode.PULL_FROM_START);
 		app.until(() -> ad.getCount() == 10);
 	}
 
@@ -87,7 +83,7 @@ public class WorksJobsTest {
 		assertEquals(likes, num(ad, i, "likeNum"));
 
 		rowView(feed, i).findViewById(R.id.collection).performClick();
-		loginHere("13800000003");
+		app.loginHere("13800000003", "123456");
 		app.until(MainActivity.class);
 		app.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 		int favs = num(ad, i, "favoriteNum");
@@ -210,9 +206,9 @@ public class WorksJobsTest {
 		ViewGroup hot = header(again).findViewById(R.id.replyGroup);
 		app.until(() -> hot.getChildCount() == 5 && again.dataList.size() == 10);
 		ListView lv = again.findViewById(R.id.listView);
-		scrollToEnd(lv);
+		app.scrollToEnd(lv);
 		app.until(() -> again.dataList.size() > 10);
-		scrollToEnd(lv);
+		app.scrollToEnd(lv);
 		app.until(() -> "已无更多评论".equals(AppRunner.toast()));
 
 		int sixth = row(again.dataList, ((HeadWorkDetails) header(again)).replyList.get(5).get("id"));
@@ -243,7 +239,7 @@ public class WorksJobsTest {
 	public void myReplyOpensItsThreadToAnswerShareAndDelete() throws Exception {
 		MainActivity main = (MainActivity) app.launch(MainActivity.class);
 		app.login("13800000001", "123456");
-		tap(main.getWindow().getDecorView(), "我");
+		app.tab(3);
 		app.run(0);
 		main.findViewById(R.id.my_reply).performClick();
 		MyReplyActivity mine = app.until(MyReplyActivity.class);
@@ -283,7 +279,7 @@ public class WorksJobsTest {
 		ReportActivity report = app.until(ReportActivity.class);
 		assertEquals("7", report.getIntent().getStringExtra("ID"));
 		report.findViewById(R.id.submit).performClick();
-		loginHere("13800000002");
+		app.loginHere("13800000002", "123456");
 		app.until(ReportActivity.class);
 		((RadioGroup) report.findViewById(R.id.type_group)).getChildAt(2).performClick();
 		report.findViewById(R.id.submit).performClick();
@@ -327,7 +323,7 @@ public class WorksJobsTest {
 		MainActivity main = (MainActivity) app.launch(MainActivity.class);
 		if (mobile != null)
 			app.login(mobile, "123456");
-		tap(main.getWindow().getDecorView(), "作品");
+		app.tab(1);
 		app.run(0);
 		PullToRefreshListView feed = main.getFragmentManager().findFragmentByTag(PortfolioFragment.TAG).getView().findViewById(R.id.listView);
 		app.until(() -> adapter(feed).getCount() > 0);
@@ -338,14 +334,6 @@ public class WorksJobsTest {
 		PullToRefreshListView feed = openFeed(mobile);
 		feed.getRefreshableView().performItemClick(null, row(adapter(feed), id) + 1, 0);
 		return app.until(WorkDetailsActivity.class);
-	}
-
-	private void loginHere(String mobile) {
-		LogingActivity login = app.until(LogingActivity.class);
-		((EditText) login.findViewById(R.id.mobile)).setText(mobile);
-		((EditText) login.findViewById(R.id.pwd)).setText("123456");
-		login.findViewById(R.id.login).performClick();
-		app.until(() -> app.top() != login);
 	}
 
 	private void send(WorkDetailsActivity wd, String text) {
@@ -396,38 +384,5 @@ public class WorksJobsTest {
 
 	private static int num(NineGridAdapter ad, int i, String key) {
 		return Integer.parseInt(String.valueOf(((Map<?, ?>) ad.getItem(i)).get(key)));
-	}
-
-	/** Taps the view showing exactly that text (the tab bar's ids are shared with the home filters). */
-	private static boolean tap(View v, String label) {
-		if (v instanceof TextView && label.contentEquals(((TextView) v).getText()))
-			return v.performClick();
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			if (tap(((ViewGroup) v).getChildAt(i), label))
-				return true;
-		return false;
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** A pull on the feed past its start or end, as the pull-to-refresh view reports it on release. */
-	private static void pull(PullToRefreshListView feed, Mode mode) throws Exception {
-		Field current = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
-		current.setAccessible(true);
-		current.set(feed, mode);
-		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-		listener.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(feed)).onRefresh(feed);
-	}
-
-	/** The list scrolled to its last row and left there; the load-more footer waits 2 s. */
-	private void scrollToEnd(ListView lv) {
-		AbsListView.OnScrollListener l = shadowOf(lv).getOnScrollListener();
-		int n = lv.getAdapter().getCount();
-		l.onScroll(lv, 0, n, n);
-		l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		app.run(2000);
 	}
 }
