@@ -281,7 +281,7 @@ public class MyJobsTest {
 		app.until(() -> rows(list).getCount() >= 2);
 		// tab 已见: only met ones; evaluate ours with 4 stars, two tags and a text
 		tabs.getChildAt(2).performClick();
-		app.until(() -> rows(list).getCount() > 0 && state(list, 0).equals("已见"));
+		app.until(() -> rows(list).getCount() == 1 && state(list, 0).equals("已见")); // the tab's own answer
 		int i = index(list, met);
 		row(list, i).findViewById(R.id.evaluate).performClick();
 		((RatingBar) dialogView(R.id.score)).setRating(4);
