@@ -266,8 +266,9 @@ public class AccountJobsTest {
 		UserCache.putUser(user);
 		Activity welcome = app.launch(WelcomeActivity.class);
 		app.run(1500);
-		long end = System.currentTimeMillis() + 1500;
-		app.until(() -> System.currentTimeMillis() > end);
+		// the chat login's refusal must have come back (its thread ended), not just some time passed
+		app.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("chat-login")));
+		app.run(0);
 		assertTrue(app.top() == welcome);
 	}
 }

@@ -138,7 +138,7 @@ public class HomeJobsTest {
 		home();
 		app.login("13800000002", "123456");
 		Activity user = app.launch(UserActivity.class);
-		app.run(0);
+		app.until(() -> ((TextView) user.findViewById(R.id.mobile)).length() > 0); // its user data first, or that answer puts the old city back
 		user.findViewById(R.id.city_layout).performClick();
 		CityActivity city = app.until(CityActivity.class);
 		((EditText) city.findViewById(R.id.search_content)).setText("宁波");

@@ -20,8 +20,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.framework.Platform;
+import net.tsz.afinal.FinalHttp;
 
 import com.easemob.easeui.ui.EaseShowBigImageActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -132,7 +135,8 @@ public class WorksJobsTest {
 		WorkDetailsActivity wd = openWork("13800000001", "3");
 		View head = header(wd);
 		ViewGroup hot = head.findViewById(R.id.replyGroup);
-		app.until(() -> hot.getChildCount() == 1 && row(wd.dataList, "5") >= 0);
+		app.until(() -> hot.getChildCount() == 1 && row(wd.dataList, "5") >= 0
+				&& ((TextView) head.findViewById(R.id.describe)).length() > 0); // the work's counters too
 		assertTrue(app.screen().contains("很喜欢这个色调"));
 		CheckBox like = head.findViewById(R.id.zambia);
 		int likes = Integer.parseInt(like.getText().toString());
@@ -189,7 +193,7 @@ public class WorksJobsTest {
 	@Test
 	public void commentsPageOnScrollAndLikesBeyondTheFiveHotShown() throws Exception {
 		WorkDetailsActivity wd = openWork("13800000002", "9");
-		app.run(0);
+		answered(); // the (empty) comment list's answer, or it replaces the first sent comment
 		for (int k = 0; k < 11; k++) {
 			int n = wd.dataList.size();
 			send(wd, "评论" + k);
@@ -317,6 +321,15 @@ public class WorksJobsTest {
 	}
 
 	// ---- helpers ----
+
+	/** Waits until no request of the app is in flight (its worker pool idle) and the answers are handled. */
+	private void answered() throws Exception {
+		Field f = FinalHttp.class.getDeclaredField("EXECUTOR");
+		f.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
+		app.until(() -> pool.getActiveCount() == 0);
+		app.run(0);
+	}
 
 	/** The works tab of a freshly started app, after logging in with that account (none: a guest). */
 	private PullToRefreshListView openFeed(String mobile) {
