@@ -24,6 +24,7 @@ import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -40,6 +41,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rallarex.android.wedding.client.controller.user.LogingActivity;
 
+import net.tsz.afinal.FinalHttp;
 import server.BackendServer;
 
 /**
@@ -232,6 +234,22 @@ public class AppRunner {
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}
+		}
+	}
+
+	/**
+	 * Waits until the app has no request in flight (afinal's worker pool idle over three looks) and
+	 * the answers have been handled.
+	 */
+	public void answered() {
+		try {
+			Field f = FinalHttp.class.getDeclaredField("EXECUTOR");
+			f.setAccessible(true);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
+			int[] idle = { 0 };
+			until(() -> (idle[0] = pool.getActiveCount() == 0 ? idle[0] + 1 : 0) >= 3);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

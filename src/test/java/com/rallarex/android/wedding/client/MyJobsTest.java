@@ -200,7 +200,7 @@ public class MyJobsTest {
 		String before = post(API + "my/user_my.htm", "accessToken", token()).getJSONObject("data").getString("birthday");
 		pickDate(user, R.id.birthday_layout, 2100, 1, 1);
 		assertEquals("生日修改失败,出生日期不能大于当前时间", AppRunner.toast());
-		app.run(300);
+		app.answered();
 		assertEquals(before, post(API + "my/user_my.htm", "accessToken", token()).getJSONObject("data").getString("birthday"));
 		String nick = ((TextView) user.findViewById(R.id.name)).getText().toString();
 		user.findViewById(R.id.name_layout).performClick();

@@ -14,14 +14,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ThreadPoolExecutor;
 
-import net.tsz.afinal.FinalHttp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +60,7 @@ public class PushJobsTest {
 		app.launch(MainActivity.class);
 		app.login("13800000003", "123456");
 		app.start(new Intent(RuntimeEnvironment.getApplication(), MyReplyActivity.class));
-		answered(app); // the screen's own (empty) list first: the screen has text before it
+		app.answered(); // the screen's own (empty) list first: the screen has text before it
 		String token = post("login.htm", "mobile=13800000002&password=123456").getJSONObject("data").getString("accessToken");
 		post("work/replycommet.htm", "accessToken=" + token + "&productionId=5&replyId=7&content=" + URLEncoder.encode("档期已约", "UTF-8"));
 		assertTrue(!app.screen().contains("档期已约"));
@@ -85,15 +82,6 @@ public class PushJobsTest {
 		app.start(tap);
 		app.until(MyReplyActivity.class);
 		app.until(() -> app.screen().contains("同问价格"));
-	}
-
-	/** Waits until no request of the app is in flight (its worker pool idle) and the answers are handled. */
-	private static void answered(AppRunner app) throws Exception {
-		Field f = FinalHttp.class.getDeclaredField("EXECUTOR");
-		f.setAccessible(true);
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
-		app.until(() -> pool.getActiveCount() == 0);
-		app.run(0);
 	}
 
 	/** Sends the broadcast the push service sends for a pass-through message. */

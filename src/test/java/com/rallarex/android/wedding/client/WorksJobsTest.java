@@ -20,10 +20,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.framework.Platform;
-import net.tsz.afinal.FinalHttp;
 
 import com.easemob.easeui.ui.EaseShowBigImageActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -193,7 +190,7 @@ public class WorksJobsTest {
 	@Test
 	public void commentsPageOnScrollAndLikesBeyondTheFiveHotShown() throws Exception {
 		WorkDetailsActivity wd = openWork("13800000002", "9");
-		answered(); // the (empty) comment list's answer, or it replaces the first sent comment
+		app.answered(); // the (empty) comment list's answer, or it replaces the first sent comment
 		for (int k = 0; k < 11; k++) {
 			int n = wd.dataList.size();
 			send(wd, "评论" + k);
@@ -321,15 +318,6 @@ public class WorksJobsTest {
 	}
 
 	// ---- helpers ----
-
-	/** Waits until no request of the app is in flight (its worker pool idle) and the answers are handled. */
-	private void answered() throws Exception {
-		Field f = FinalHttp.class.getDeclaredField("EXECUTOR");
-		f.setAccessible(true);
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
-		app.until(() -> pool.getActiveCount() == 0);
-		app.run(0);
-	}
 
 	/** The works tab of a freshly started app, after logging in with that account (none: a guest). */
 	private PullToRefreshListView openFeed(String mobile) {
