@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend server (not served): the endpoints and the in-memory state behind them.
+ * Replacement for the app's backend server (not served): the endpoints and the in-memory state behind them.
  * Seeded from /server/seed.json (cities, tags, price ranges, guide pages, users, providers, works, comments,
  * evaluations; "ago" values are minutes before start). SMS codes are printed to stdout and checked; the hx
  * (chat) accounts issued here are what /common/hx/login.htm checks. Uploaded avatar keys are expanded with

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend server (http://api-user.bridal.example, http://api.bridal.example; not served).
+ * Replacement for the app's backend server (http://api-user.bridal.example, http://api.bridal.example; not served).
  * A small working replacement on the JDK's com.sun.net.httpserver. The app reaches it only through the JVM
  * settings http.proxyHost/http.proxyPort, so requests arrive with absolute URIs; they are served by host and
  * path (double slashes collapsed). Form-encoded POST bodies and query strings are read as UTF-8. Every answer
@@ -66,7 +66,7 @@ public class BackendServer implements HttpHandler {
 
 	public static void main(String[] args) {
 		BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8088);
-		System.out.println("backend stand-in listening on port " + s.port());
+		System.out.println("backend replacement listening on port " + s.port());
 	}
 
 	@Override

@@ -3,22 +3,13 @@ package com.baidu.location;
 
 public class BDLocation {
 
-	/** Location types: a network fix, or a failed location (no coordinates, no city). */
-	static final int TYPE_NETWORK = 161, TYPE_SERVER_ERROR = 167;
-
-	private final int locType;
 	private final double latitude, longitude;
 	private final String city;
 
-	BDLocation(int locType, double latitude, double longitude, String city) {
-		this.locType = locType;
+	BDLocation(double latitude, double longitude, String city) {
 		this.latitude = latitude;
 		this.longitude = longitude;
 		this.city = city;
-	}
-
-	public int getLocType() {
-		return locType;
 	}
 
 	public double getLatitude() {
@@ -29,7 +20,7 @@ public class BDLocation {
 		return longitude;
 	}
 
-	/** e.g. "杭州市"; null when the location failed. */
+	/** e.g. "杭州市"; null when the setting gives none. */
 	public String getCity() {
 		return city;
 	}

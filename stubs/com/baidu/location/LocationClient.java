@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK (outside SDK, not served): start()/requestLocation() report, on the main thread, the fix of setting stub.location = "latitude,longitude,city" (unset: a failed location, type 167, no city) to every registered listener.
+// Stand-in for the Baidu location SDK (outside SDK, not served): start() reports, on the main thread, the fix of setting stub.location = "latitude,longitude,city" (unset: no fix, null) to every registered listener.
 package com.baidu.location;
 
 import android.content.Context;
@@ -37,10 +37,6 @@ public class LocationClient {
 		started = false;
 	}
 
-	public void requestLocation() {
-		if (started) report();
-	}
-
 	private void report() {
 		handler.post(new Runnable() {
 			@Override
@@ -57,10 +53,10 @@ public class LocationClient {
 	private static BDLocation read() {
 		String s = System.getProperty("stub.location");
 		if (s == null || s.trim().length() == 0) {
-			return new BDLocation(BDLocation.TYPE_SERVER_ERROR, Double.MIN_VALUE, Double.MIN_VALUE, null);
+			return null;
 		}
 		String[] p = s.split(",", 3);
-		return new BDLocation(BDLocation.TYPE_NETWORK, Double.parseDouble(p[0].trim()),
+		return new BDLocation(Double.parseDouble(p[0].trim()),
 				Double.parseDouble(p[1].trim()), p.length > 2 ? p[2].trim() : null);
 	}
 }

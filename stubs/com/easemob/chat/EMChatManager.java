@@ -119,12 +119,7 @@ public class EMChatManager {
 	public void setMipushConfig(String appId, String appKey) {
 	}
 
-	/** Adds the listener; one registered before of the same class is replaced (the app registers its global listener on every init). */
 	public void registerEventListener(EMEventListener listener) {
-		for (EMEventListener l : listeners) {
-			if (l.getClass() == listener.getClass())
-				listeners.remove(l);
-		}
 		listeners.add(listener);
 	}
 

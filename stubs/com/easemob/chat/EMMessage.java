@@ -9,8 +9,9 @@ public class EMMessage {
 		TXT, CMD
 	}
 
+	/** Only one-to-one chat here. */
 	public enum ChatType {
-		Chat, GroupChat
+		Chat
 	}
 
 	private static final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
@@ -18,7 +19,6 @@ public class EMMessage {
 	private final String msgId = String.valueOf(ids.incrementAndGet());
 	private final long msgTime = System.currentTimeMillis();
 	private final Type type;
-	private ChatType chatType = ChatType.Chat;
 	private String from;
 	private String to;
 	private MessageBody body;
@@ -79,28 +79,16 @@ public class EMMessage {
 		return type;
 	}
 
-	public void setChatType(ChatType chatType) {
-		this.chatType = chatType;
-	}
-
 	public ChatType getChatType() {
-		return chatType;
+		return ChatType.Chat;
 	}
 
 	public void setAcked(boolean acked) {
 		this.acked = acked;
 	}
 
-	public boolean isAcked() {
-		return acked;
-	}
-
 	public void setDelivered(boolean delivered) {
 		this.delivered = delivered;
-	}
-
-	public boolean isDelivered() {
-		return delivered;
 	}
 
 	@Override

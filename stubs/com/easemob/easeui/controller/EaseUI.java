@@ -1,4 +1,4 @@
-// Replacement for the chat UI library's EaseUI (outside library, not served): holds the notifier and which chat screens are in front.
+// Replacement for the chat UI library's EaseUI (outside library, not served): holds the notifier and which of the app's screens are in front.
 package com.easemob.easeui.controller;
 
 import android.app.Activity;
@@ -22,7 +22,7 @@ public class EaseUI {
 		return instance;
 	}
 
-	/** Called at each app start: the notifier posts with this context; no chat screen is in front yet. */
+	/** Called at each app start: the notifier posts with this context; no screen is in front yet. */
 	public synchronized boolean init(Context context) {
 		notifier.init(context.getApplicationContext());
 		activityList.clear();
@@ -33,7 +33,7 @@ public class EaseUI {
 		return notifier;
 	}
 
-	/** true while a chat screen is resumed (between pushActivity and popActivity). */
+	/** true while one of the app's screens is resumed (between pushActivity and popActivity). */
 	public synchronized boolean hasForegroundActivies() {
 		return !activityList.isEmpty();
 	}

@@ -5,11 +5,11 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.rallarex.android.common.manager.ActivityManager;
+import com.rallarex.android.common.utils.PrintUtil;
 
 import java.lang.reflect.Field;
 
@@ -72,7 +72,7 @@ public class BaseActivity extends Activity {
 					field.setAccessible(true);
 					field.set(target, root.findViewById(find.id()));
 				} catch (Exception e) {
-					Log.e("FindViewById", c.getName() + "." + field.getName(), e);
+					PrintUtil.log("FindViewById", c.getName() + "." + field.getName() + " " + e);
 				}
 			}
 		}

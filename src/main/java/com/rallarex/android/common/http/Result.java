@@ -47,10 +47,6 @@ public class Result {
 		this.data = data;
 	}
 
-	public String getJson() {
-		return json;
-	}
-
 	public void setJson(String json) {
 		this.json = json;
 	}

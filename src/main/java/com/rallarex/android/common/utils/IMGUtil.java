@@ -23,7 +23,7 @@ public class IMGUtil {
 			.getExternalStorageDirectory() + "/Wedding";
 	private static IMGUtil imgUtils;
 	private FinalBitmap finalBitmap;
-	private static final String IMGPATH = FILEPATH + "/cache/imageCache";
+	public static final String IMGPATH = FILEPATH + "/cache/imageCache";
 
 	/**
 	 * Creates the directory (and parents) if absent, then returns the joined path; path should

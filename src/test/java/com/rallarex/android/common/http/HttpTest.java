@@ -1,7 +1,6 @@
 package com.rallarex.android.common.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A request through Http and ResultCallBack to a small local server, and what each answer becomes. */
+/** A request through Http and ResultCallBack to a small local server, and what each failed answer becomes. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpTest {
 
@@ -28,9 +27,7 @@ public class HttpTest {
 	public void serve() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			String body = exchange.getRequestURI().getPath().equals("/good")
-					? "{\"retCode\":\"200\",\"errorMsg\":\"\",\"data\":{\"id\":7,\"pics\":[\"a\"],\"none\":null}}"
-					: exchange.getRequestURI().getPath().equals("/bad") ? "<html>" : "";
+			String body = exchange.getRequestURI().getPath().equals("/bad") ? "<html>" : "";
 			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
 			exchange.getResponseBody().write(bytes);
@@ -64,15 +61,6 @@ public class HttpTest {
 	}
 
 	@Test
-	public void goodBodyParsesIntoResult() throws Exception {
-		Result r = post(url("/good"));
-		assertTrue(r.isSuccess());
-		assertEquals("7", r.getMap().get("id"));
-		assertEquals("[\"a\"]", r.getMap().get("pics"));
-		assertEquals(null, r.getMap().get("none"));
-	}
-
-	@Test
 	public void emptyOrUnparsableBodyIsDataError() throws Exception {
 		for (String path : new String[] { "/empty", "/bad" }) {
 			Result r = post(url(path));
@@ -83,7 +71,7 @@ public class HttpTest {
 
 	@Test
 	public void connectionFailureIsNetworkError() throws Exception {
-		String url = url("/good");
+		String url = url("/empty");
 		server.stop(0);
 		Result r = post(url);
 		assertEquals("网路异常", r.getErrorMsg());

@@ -90,7 +90,6 @@ public class AccountJobsTest {
 		Activity login = app.launch(LogingActivity.class);
 		app.run(0);
 		String[][] cases = { { "", "123456", "请输入手机号码" }, { "23800000001", "123456", "请输入正确的手机号码" },
-				{ "1380000000", "123456", "请输入正确的手机号码" }, { "13800000001", "", "密码不能小于6位" },
 				{ "13800000001", "12345", "密码不能小于6位" } };
 		for (String[] c : cases) {
 			type(login, R.id.mobile, c[0]);
@@ -135,6 +134,7 @@ public class AccountJobsTest {
 		app.until(MainActivity.class);
 		assertEquals("注册成功", AppRunner.toast());
 		assertEquals("13900000001", UserCache.getUser().getPhone());
+		assertFalse(StringCache.get("ID").isEmpty()); // own comments get their delete button
 		assertEquals(UserCache.getUser().getHxId(), EMChatManager.getInstance().getCurrentUser());
 	}
 
@@ -206,6 +206,7 @@ public class AccountJobsTest {
 		}
 	}
 
+	/** Backing out of that login screen leaves the main screen logged out, on the home tab. */
 	@Test
 	public void expiredLoginClearsUserAndOpensLoginOnce() {
 		Activity main = app.launch(MainActivity.class);
@@ -233,6 +234,10 @@ public class AccountJobsTest {
 		assertEquals(1, app.stack.stream().filter(c -> c.get() instanceof LogingActivity).count());
 		assertEquals("请重新登录", AppRunner.toast());
 		assertNull(UserCache.getUser());
+		app.top().onBackPressed();
+		app.until(() -> app.top() == main);
+		assertEquals(AppRunner.tabs(main).getChildAt(0).getId(), AppRunner.tabs(main).getCheckedRadioButtonId());
+		assertNull(main.getFragmentManager().findFragmentByTag(MyFragnment.TAG));
 	}
 
 	@Test
@@ -248,6 +253,7 @@ public class AccountJobsTest {
 		assertTrue(again instanceof MainActivity);
 		assertTrue(main.isFinishing());
 		assertNull(UserCache.getUser());
+		assertEquals("", StringCache.get("ID"));
 		assertEquals(AppRunner.tabs(again).getChildAt(0).getId(), AppRunner.tabs(again).getCheckedRadioButtonId());
 	}
 

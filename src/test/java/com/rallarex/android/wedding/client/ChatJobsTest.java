@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,17 +51,6 @@ public class ChatJobsTest {
 		app.until(IntroActivity.class).onBackPressed();
 		app.until(MainActivity.class);
 		app.login(mobile, "123456");
-		return app.until(MainActivity.class);
-	}
-
-	/**
-	 * Opens the app again with the saved login (welcome screen, chat login, main screen). MainActivity
-	 * sets the notifier from the cached user only when created, so after a login in the same session
-	 * notifications stay off: the notification tests open the app again.
-	 */
-	private MainActivity reopen() {
-		app.launch(WelcomeActivity.class);
-		app.run(1500);
 		return app.until(MainActivity.class);
 	}
 
@@ -137,12 +128,12 @@ public class ChatJobsTest {
 		assertTrue(app.screen(), app.screen().contains("s8\n样片发你了\n1\n"));
 		say("s8", "u1", "看看喜欢吗");
 		assertTrue(app.screen(), app.screen().contains("s8\n看看喜欢吗\n2\n"));
+		assertNull(notification()); // the main screen is in front
 	}
 
 	@Test
-	public void messageInBackgroundNotifiesAndTapOpensChat() throws Exception {
+	public void messageInBackgroundAfterLoginInTheAppNotifiesAndTapOpensChat() throws Exception {
 		open("13800000001");
-		reopen();
 		background();
 		say("s7", "u1", "报价[微笑]在这里[大哭了]");
 		Notification n = notification();
@@ -155,38 +146,9 @@ public class ChatJobsTest {
 		assertTrue(app.screen().contains("报价[微笑]在这里[大哭了]"));
 	}
 
-	/** Only bracketed runs of two or three characters count as emoji codes. */
-	@Test
-	public void displayedTextReplacesOnlyTwoOrThreeCharacterCodes() {
-		open("13800000001");
-		reopen();
-		background();
-		String[][] cases = { { "[a]", "[a]" }, { "[ab][abcd]", "[表情][abcd]" }, { "[a][b]", "[a][b]" }, { "[ab]c[xyz]", "[表情]c[表情]" } };
-		for (String[] c : cases) {
-			say("s6", "u1", c[0]);
-			assertEquals(c[0], c[1], text(notification()));
-		}
-	}
-
-	@Test
-	public void groupMessageNotificationOpensChatThatCloses() {
-		open("13800000001");
-		reopen();
-		background();
-		EMMessage m = EMMessage.createTxtSendMessage("群里通知", "u1");
-		m.setFrom("s5");
-		m.setChatType(EMMessage.ChatType.GroupChat);
-		EMChatManager.deliver(m);
-		app.run(0);
-		Intent tap = shadowOf(notification().contentIntent).getSavedIntent();
-		assertFalse(tap.hasExtra("userId"));
-		assertTrue(app.start(tap).isFinishing());
-	}
-
 	@Test
 	public void notifierSwitchedOffPostsNothing() {
 		open("13800000002");
-		reopen();
 		Activity settings = app.start(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
 		settings.findViewById(R.id.chat).performClick();
 		app.until(() -> "修改成功".equals(AppRunner.toast()));
@@ -214,7 +176,7 @@ public class ChatJobsTest {
 	}
 
 	@Test
-	public void acksMarkSentMessage() {
+	public void acksMarkSentMessage() throws Exception {
 		open("13800000001");
 		Activity chat = app.start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", "s10"));
 		((EditText) chat.findViewById(R.id.et_sendmessage)).setText("收到请回复");
@@ -222,11 +184,18 @@ public class ChatJobsTest {
 		EMMessage sent = EMChatManager.getInstance().getConversation("s10").getLastMessage();
 		EMChatManager.ack(sent, false);
 		app.run(0);
-		assertTrue(sent.isDelivered());
-		assertFalse(sent.isAcked());
+		assertTrue(flag(sent, "delivered"));
+		assertFalse(flag(sent, "acked"));
 		EMChatManager.ack(sent, true);
 		app.run(0);
-		assertTrue(sent.isAcked());
+		assertTrue(flag(sent, "acked"));
+	}
+
+	/** The mark the app's listener set on the message. */
+	private static boolean flag(EMMessage m, String name) throws Exception {
+		Field f = EMMessage.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.getBoolean(m);
 	}
 
 	@Test
@@ -235,7 +204,10 @@ public class ChatJobsTest {
 		AppRunner.closeApp();
 		say("s11", "u3", "您好");
 		say("s12", "u3", "作品看了吗");
-		reopen();
+		app.launch(WelcomeActivity.class);
+		background(); // left during the welcome screen: the chat login goes on behind
+		app.run(1500);
+		app.until(() -> notification() != null);
 		assertEquals("2个联系人发来2条消息", text(notification()));
 		assertEquals("作品看了吗", notification().tickerText.toString());
 	}

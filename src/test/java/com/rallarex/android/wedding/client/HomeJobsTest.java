@@ -35,7 +35,7 @@ import com.rallarex.android.wedding.client.controller.home.SearchActivity;
 import com.rallarex.android.wedding.client.controller.user.CityActivity;
 import com.rallarex.android.wedding.client.controller.user.UserActivity;
 
-/** Issue 6: the home list, its filters, the city picker, location and search. */
+/** Home jobs: the home list, its filters, the city picker, location and search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -68,10 +68,14 @@ public class HomeJobsTest {
 		AppRunner.pull(lv, Mode.PULL_FROM_END);
 		app.until(() -> "已无更多数据".equals(AppRunner.toast()));
 		assertEquals(12, names(lv).size());
+		List<String> all = names(lv);
 		AppRunner.pull(lv, Mode.PULL_FROM_START);
 		app.until(() -> names(lv).size() == 10);
 		assertEquals(first, names(lv));
 		app.until(() -> !lv.isRefreshing());
+		AppRunner.pull(lv, Mode.PULL_FROM_END); // page 1 again after the list was replaced
+		app.until(() -> names(lv).size() == 12);
+		assertEquals(all, names(lv));
 	}
 
 	@Test
@@ -92,6 +96,8 @@ public class HomeJobsTest {
 		assertEquals(10, prices.getAdapter().getCount()); // 9 ranges from price.htm and 全部
 		prices.performItemClick(null, 4, 4); // 4000~5000
 		app.until(() -> names(lv).equals(Arrays.asList("小鹿摄影", "美妆小雪")));
+		prices.performItemClick(null, 9, 9); // 全部: no price range
+		app.until(() -> names(lv).size() == 8);
 	}
 
 	@Test
@@ -122,15 +128,22 @@ public class HomeJobsTest {
 		assertEquals(0, list.getSelectedItemPosition());
 		TextView located = city.findViewById(R.id.location);
 		app.until(() -> located.getText().toString().equals("杭州市"));
-		((EditText) city.findViewById(R.id.search_content)).setText("北京");
-		list.performItemClick(null, 1, 1);
-		app.until(() -> names(lv).equals(Arrays.asList("阿芳说")));
-		app.top().findViewById(R.id.city).performClick();
-		TextView again = app.until(CityActivity.class).findViewById(R.id.location);
-		app.until(() -> again.getText().toString().equals("杭州市"));
-		again.performClick();
+		located.performClick();
+		app.until(MainActivity.class);
+		app.until(() -> "杭州市".equals(((TextView) app.top().findViewById(R.id.city)).getText().toString()));
+		assertEquals(8, names(lv).size());
+	}
+
+	@Test
+	public void withoutLocationFixHomeSaysSoAndListsTheDefaultCity() {
+		System.clearProperty("stub.location");
+		app.launch(WelcomeActivity.class);
+		app.run(1500);
+		app.until(IntroActivity.class).onBackPressed();
+		PullToRefreshListView lv = app.until(MainActivity.class).findViewById(R.id.listView);
+		app.until(() -> "获取定位失败".equals(AppRunner.toast()));
+		app.run(5000); // the fallback: Hangzhou, no coordinates
 		app.until(() -> names(lv).size() == 8);
-		assertEquals("杭州市", ((TextView) app.top().findViewById(R.id.city)).getText().toString());
 	}
 
 	@Test

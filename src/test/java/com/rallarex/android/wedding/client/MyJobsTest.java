@@ -2,6 +2,7 @@ package com.rallarex.android.wedding.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.easeui.controller.EaseUI;
 import com.easemob.easeui.model.EaseNotifier;
+import com.rallarex.android.common.utils.IMGUtil;
 import com.rallarex.android.wedding.client.cache.UserCache;
 import com.rallarex.android.wedding.client.controller.MainActivity;
 import com.rallarex.android.wedding.client.controller.home.OccupationDetailActivity;
@@ -119,18 +121,24 @@ public class MyJobsTest {
 
 	@Test
 	public void myTabShowsUserDataClearsCacheAndOpensHelp() throws Exception {
+		my("13800000001", 0);
+		app.until(() -> app.screen().contains("小明"));
+		File images = new File(IMGUtil.IMGPATH);
+		app.until(() -> images.list() != null && images.list().length > 0); // pictures shown are stored there
+		app.tab(0);
+		app.tab(3); // the size is measured when the tab opens
+		app.run(0);
+		TextView cache = main.findViewById(R.id.cache);
+		assertNotEquals("0K", cache.getText().toString());
 		File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
 		try (OutputStream out = new FileOutputStream(junk)) {
 			out.write(new byte[3 * 1024]);
 		}
-		my("13800000001", 0);
-		app.until(() -> app.screen().contains("小明"));
-		TextView cache = main.findViewById(R.id.cache);
-		assertEquals("3.00KB", cache.getText().toString());
 		main.findViewById(R.id.clean).performClick();
 		dialogView(R.id.confirm).performClick();
 		assertEquals("0K", cache.getText().toString());
 		assertFalse(junk.exists());
+		assertEquals(0, images.list().length);
 		main.findViewById(R.id.help).performClick();
 		WebViewActivity web = app.until(WebViewActivity.class);
 		assertEquals("http://wedding-shop.example/introduce/help.htm", shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -316,6 +324,32 @@ public class MyJobsTest {
 	}
 
 	@Test
+	public void appointmentsLoadMoreStartsAgainAfterATabSwitch() {
+		System.setProperty("stub.server.pageSize", "1");
+		try {
+			my("13800000003", 0);
+			post(API + "appointment/create_appointment.htm", "accessToken", token(), "serverId", "1");
+			post(API + "appointment/create_appointment.htm", "accessToken", token(), "serverId", "2");
+			main.findViewById(R.id.appointment).performClick();
+			AppointmentRecordActivity rec = app.until(AppointmentRecordActivity.class);
+			ListView list = rec.findViewById(R.id.listView);
+			app.until(() -> rows(list).getCount() == 1);
+			app.scrollToEnd(list);
+			app.until(() -> rows(list).getCount() == 2);
+			Object second = row(list, 1).findViewById(R.id.photo).getTag();
+			((RadioGroup) rec.findViewById(R.id.option)).getChildAt(1).performClick();
+			app.answered();
+			((RadioGroup) rec.findViewById(R.id.option)).getChildAt(0).performClick();
+			app.until(() -> rows(list).getCount() == 1);
+			app.scrollToEnd(list);
+			app.until(() -> rows(list).getCount() == 2);
+			assertEquals(second, row(list, 1).findViewById(R.id.photo).getTag());
+		} finally {
+			System.clearProperty("stub.server.pageSize");
+		}
+	}
+
+	@Test
 	public void myRepliesPageOpenDetailsAndRefresh() throws Exception {
 		String other = post(API + "login.htm", "mobile", "13800000003", "password", "123456").getJSONObject("data").getString("accessToken");
 		for (int i = 0; i < 11; i++)
@@ -326,7 +360,7 @@ public class MyJobsTest {
 		app.scrollToEnd(list);
 		app.until(() -> rows(list).getCount() > 10);
 		int total = rows(list).getCount();
-		post(API + "work/replycommet.htm", "accessToken", other, "productionId", "1", "replyId", "2", "content", "最新回复");
+		String latest = post(API + "work/replycommet.htm", "accessToken", other, "productionId", "1", "replyId", "2", "content", "最新回复").getJSONObject("data").getString("id");
 		replies.myReply();
 		app.until(() -> app.screen().contains("最新回复"));
 		assertEquals(10, rows(list).getCount());
@@ -334,7 +368,10 @@ public class MyJobsTest {
 		list.performItemClick(row(list, 0), 0, 0);
 		ReplyWorkDetailsActivity details = app.until(ReplyWorkDetailsActivity.class);
 		assertEquals("1", details.getIntent().getStringExtra("ID"));
-		assertEquals("2", details.getIntent().getStringExtra("REPLYID"));
+		assertEquals(latest, details.getIntent().getStringExtra("REPLYID")); // the row's own comment, not the one it answers
+		// page 0 again after the refresh: the next load-more asks for page 1, not page 2
+		app.scrollToEnd(list);
+		app.until(() -> rows(list).getCount() == total + 1);
 	}
 
 	@Test

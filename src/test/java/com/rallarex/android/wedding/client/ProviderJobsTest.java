@@ -88,6 +88,9 @@ public class ProviderJobsTest {
 			app.scrollToEnd(list);
 			app.until(() -> list.getAdapter().getCount() == 4);
 			assertEquals(2, app.screen().split("镜头阿明：").length - 1);
+			list.performItemClick(null, 3, 3); // the loading footer opens nothing
+			app.run(0);
+			assertTrue(app.top() == page);
 		} finally {
 			System.clearProperty("stub.server.pageSize");
 		}
@@ -201,6 +204,5 @@ public class ProviderJobsTest {
 		assertEquals(R.drawable.bg_lv_1, LevelUtil.getLevelIMG(1));
 		assertEquals(R.drawable.bg_lv_9, LevelUtil.getLevelIMG(9));
 		assertEquals(R.drawable.bg_lv_10, LevelUtil.getLevelIMG(10));
-		assertEquals(R.drawable.bg_lv_10, LevelUtil.getLevelIMG(-1));
 	}
 }

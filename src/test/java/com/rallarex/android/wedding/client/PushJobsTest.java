@@ -1,6 +1,7 @@
 package com.rallarex.android.wedding.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.rallarex.android.common.cache.StringCache;
+import com.rallarex.android.common.manager.ActivityManager;
 import com.rallarex.android.wedding.client.controller.IntroActivity;
 import com.rallarex.android.wedding.client.controller.MainActivity;
 import com.rallarex.android.wedding.client.controller.WelcomeActivity;
@@ -70,10 +72,13 @@ public class PushJobsTest {
 	}
 
 	@Test
-	public void replyPushElsewhereNotifiesAndTapOpensMyReplies() {
+	public void replyPushWithAppClosedNotifiesAndTapOpensMyReplies() {
 		AppRunner app = new AppRunner();
 		app.launch(MainActivity.class);
 		app.login("13800000001", "123456");
+		ActivityManager.getInstance().finishAll();
+		app.run(0);
+		assertNull(app.top());
 		push("{\"message\":\"阿强回复了你\",\"type\":\"1\"}");
 		Notification n = shadowOf(notifications()).getAllNotifications().get(0);
 		assertEquals("阿强回复了你", shadowOf(n).getContentText());

@@ -82,12 +82,14 @@ public class WorksJobsTest {
 		app.until(() -> "取消点赞成功".equals(AppRunner.toast()));
 		assertEquals(likes, num(ad, i, "likeNum"));
 
-		rowView(feed, i).findViewById(R.id.collection).performClick();
+		CheckBox fav = rowView(feed, i).findViewById(R.id.collection);
+		fav.performClick();
 		app.loginHere("13800000003", "123456");
 		app.until(MainActivity.class);
 		app.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(fav.isChecked()); // the guest's tap made no favourite
 		int favs = num(ad, i, "favoriteNum");
-		rowView(feed, i).findViewById(R.id.collection).performClick();
+		fav.performClick();
 		app.until(() -> "收藏成功".equals(AppRunner.toast()));
 		assertEquals(favs + 1, num(ad, i, "favoriteNum"));
 		assertEquals("1", ((Map<?, ?>) ad.getItem(i)).get("favorite"));
@@ -228,9 +230,17 @@ public class WorksJobsTest {
 		app.until(() -> app.screen().contains("拍得真好看！") && app.screen().contains("请问档期还有吗？"));
 		assertTrue(app.screen().indexOf("拍得真好看！") < app.screen().indexOf("请问档期还有吗？"));
 		EditText edit = hot.findViewById(R.id.message_edit);
+		ListView list = hot.findViewById(R.id.listView);
+		list.performItemClick(null, 0, 0); // reply to the first hot comment
+		edit.setText("同意");
+		hot.findViewById(R.id.send).performClick();
+		app.until(() -> edit.length() == 0 && app.screen().contains("同意"));
 		edit.setText("热评好看");
 		hot.findViewById(R.id.send).performClick();
 		app.until(() -> edit.length() == 0 && app.screen().contains("热评好看"));
+		View top = AppRunner.rows(list).getView(0, null, list); // a plain comment after the reply
+		assertEquals(View.GONE, top.findViewById(R.id.reply_layout).getVisibility());
+		assertEquals(View.GONE, AppRunner.rows(list).getView(1, null, list).findViewById(R.id.comment_content).getVisibility());
 		hot.finish();
 		app.until(WorkDetailsActivity.class);
 		app.until(() -> row(wd.dataList, "热评好看") == 0);
@@ -255,7 +265,7 @@ public class WorksJobsTest {
 		rd.messageEt.setText("谢谢关注");
 		rd.findViewById(R.id.send).performClick();
 		app.until(() -> row(rd.dataList, "谢谢关注") == 0);
-		assertTrue(text(rowOf(rd, rd.adapter, 0), R.id.reply_name).startsWith("@"));
+		assertEquals("@阿强", text(rowOf(rd, rd.adapter, 0), R.id.reply_name)); // answers the row's author
 
 		View head = ((HeaderViewListAdapter) rd.<ListView>findViewById(R.id.listView).getAdapter()).getView(0, null, null);
 		app.until(() -> ((ViewGroup) head.findViewById(R.id.iv_ngrid_layout)).getChildCount() == 3);

@@ -65,7 +65,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
                     	MyReplyActivity myReplyActivity = (MyReplyActivity) activity;
                     	myReplyActivity.myReply();
                     }else{
-                    	notification(message,activity);
+                    	notification(message,context);
                     }
                 }
                 
@@ -84,27 +84,27 @@ public class PushDemoReceiver extends BroadcastReceiver {
 	/**
 	 * 生成通知
 	 * @param message
-	 * @param activity
+	 * @param context
 	 */
-	private void notification(String message, Activity activity) {
-		Intent resultIntent = new Intent(activity, MyReplyActivity.class);
+	private void notification(String message, Context context) {
+		Intent resultIntent = new Intent(context, MyReplyActivity.class);
 		resultIntent.putExtra("PUSH", "PUSH");
 		// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
 		// PendingIntent, whose extras are updated to the latest.
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(
-				activity, 0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-		createNotification(message,activity,resultPendingIntent);
+				context, 0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+		createNotification(message,context,resultPendingIntent);
 	}
 	
 	/**
 	 * 发送通知
 	 * @param message
-	 * @param activity
+	 * @param context
 	 * @param resultPendingIntent
 	 */
-	private void createNotification(String message, Activity activity, PendingIntent resultPendingIntent) {
+	private void createNotification(String message, Context context, PendingIntent resultPendingIntent) {
 		Notification notification = new Notification.Builder(
-				activity)
+				context)
 				.setAutoCancel(true)
 				.setWhen(System.currentTimeMillis())
 				.setSmallIcon(R.drawable.ic_launcher)
@@ -115,8 +115,8 @@ public class PushDemoReceiver extends BroadcastReceiver {
 				.setDefaults(Notification.DEFAULT_SOUND)
 				.setContentIntent(resultPendingIntent)
 				.getNotification();
-		NotificationManager mNotifyMgr = (NotificationManager) activity
-				.getSystemService(Activity.NOTIFICATION_SERVICE);
+		NotificationManager mNotifyMgr = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The ID is random in 1..100, so notifications usually stack, but two can get the same ID
 		// and the later one then replaces the earlier.
 		mNotifyMgr.notify((int) (Math.random() * 100) + 1, notification);

@@ -56,8 +56,14 @@ public class MainActivity extends AppBaseActivity {
 		optionRg.setOnCheckedChangeListener(checkedChangeListener);
 		RadioButton rb = (RadioButton) optionRg.getChildAt(0);
 		rb.setChecked(true);
-		// Chat notifications are on only when a user is cached and its chatPush is exactly "Y";
-		// with no user they stay off.
+		setNotifier();
+	}
+
+	/**
+	 * Chat notifications are on only when a user is cached and its chatPush is exactly "Y"; with
+	 * no user they stay off. Applied at start and after a login.
+	 */
+	public static void setNotifier() {
 		if (UserCache.getUser() == null) {
 			EaseUI.getInstance().getNotifier().setisNotifier(false);
 		} else {
@@ -68,7 +74,16 @@ public class MainActivity extends AppBaseActivity {
 				EaseUI.getInstance().getNotifier().setisNotifier(false);
 			}
 		}
+	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Back from a login screen that an expired login opened, without logging in: the chat and
+		// "my" tabs need a user, so the home tab is shown instead.
+		if (currentFragment > 1 && UserCache.getUser() == null) {
+			((RadioButton) optionRg.getChildAt(0)).setChecked(true);
+		}
 	}
 	
 	/**

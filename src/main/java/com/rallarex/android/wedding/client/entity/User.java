@@ -5,21 +5,12 @@ package com.rallarex.android.wedding.client.entity;
  */
 public class User {
 
-	private String id;// 用户id
 	private String accessToken;// 登录令牌
 	private String hxId;// 环信账号
 	private String hxPassword;// 环信密码
 	private String replyPush;// 回复推送 Y/N
 	private String chatPush;// 聊天推送 Y/N
 	private String phone;// 手机号 (第三方登录时为openId)
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public String getAccessToken() {
 		return accessToken;

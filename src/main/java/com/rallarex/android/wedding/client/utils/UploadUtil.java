@@ -15,19 +15,10 @@ import java.io.InputStream;
 public class UploadUtil {
 
 	/**
-	 * 读取图片并压缩为PNG (边长超过1280时缩小)
+	 * 读取图片并压缩为PNG
 	 */
 	public static byte[] Bitmap2Bytes(String path) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		int sample = 1;
-		while (Math.max(options.outWidth, options.outHeight) / sample > 1280) {
-			sample *= 2;
-		}
-		options = new BitmapFactory.Options();
-		options.inSampleSize = sample;
-		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+		Bitmap bitmap = BitmapFactory.decodeFile(path);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		return out.toByteArray();

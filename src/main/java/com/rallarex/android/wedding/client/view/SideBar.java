@@ -22,18 +22,8 @@ public class SideBar extends View {
 	private Paint paint;
 	private ListView listView;
 
-	public SideBar(Context context) {
-		super(context);
-		init();
-	}
-
 	public SideBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public SideBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

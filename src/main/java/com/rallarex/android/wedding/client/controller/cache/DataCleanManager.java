@@ -3,16 +3,18 @@ package com.rallarex.android.wedding.client.controller.cache;
 import android.content.Context;
 import android.os.Environment;
 
+import com.rallarex.android.common.utils.IMGUtil;
+
 import java.io.File;
 import java.math.BigDecimal;
 
 /**
- * 缓存大小计算和清理 (内部缓存目录和外部缓存目录)
+ * 缓存大小计算和清理 (内部缓存目录, 外部缓存目录和图片缓存目录)
  */
 public class DataCleanManager {
 
 	public static String getTotalCacheSize(Context context) throws Exception {
-		long size = getFolderSize(context.getCacheDir());
+		long size = getFolderSize(context.getCacheDir()) + getFolderSize(new File(IMGUtil.IMGPATH));
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			size += getFolderSize(context.getExternalCacheDir());
 		}
@@ -21,6 +23,7 @@ public class DataCleanManager {
 
 	public static void clearAllCache(Context context) {
 		deleteDir(context.getCacheDir());
+		deleteDir(new File(IMGUtil.IMGPATH));
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			deleteDir(context.getExternalCacheDir());
 		}

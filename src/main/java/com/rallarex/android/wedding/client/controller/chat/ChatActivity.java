@@ -1,10 +1,8 @@
 package com.rallarex.android.wedding.client.controller.chat;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -18,7 +16,6 @@ import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
-import com.easemob.easeui.controller.EaseUI;
 import com.easemob.easeui.utils.EaseCommonUtils;
 import com.rallarex.android.wedding.client.R;
 import com.rallarex.android.wedding.client.controller.AppBaseActivity;
@@ -68,17 +65,8 @@ public class ChatActivity extends AppBaseActivity {
 	}
 
 	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		setIntent(intent);
-		setUser(intent);
-	}
-
-	@Override
 	protected void onResume() {
 		super.onResume();
-		// 在前台时不弹通知，新消息直接显示
-		EaseUI.getInstance().pushActivity(this);
 		EMChatManager.getInstance().registerEventListener(eventListener);
 		refresh();
 	}
@@ -86,12 +74,11 @@ public class ChatActivity extends AppBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		EaseUI.getInstance().popActivity(this);
 		EMChatManager.getInstance().unregisterEventListener(eventListener);
 	}
 
 	/**
-	 * 切换聊天对象；没有userId时关闭
+	 * 聊天对象；没有userId时关闭
 	 */
 	private void setUser(Intent intent) {
 		userId = intent.getStringExtra("userId");
@@ -161,17 +148,38 @@ public class ChatActivity extends AppBaseActivity {
 		}
 
 		@Override
+		public int getViewTypeCount() {
+			return 2;
+		}
+
+		/** 1: 自己发的(发给对方), 0: 对方发的 */
+		@Override
+		public int getItemViewType(int position) {
+			return userId.equals(getItem(position).getTo()) ? 1 : 0;
+		}
+
+		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			TextView tv = convertView == null ? new TextView(mActivity) : (TextView) convertView;
-			EMMessage message = getItem(position);
-			// 自己发的靠右，对方发的靠左
-			boolean mine = userId.equals(message.getTo());
-			tv.setGravity(mine ? Gravity.RIGHT : Gravity.LEFT);
-			tv.setTextColor(mine ? Color.parseColor("#E8546E") : Color.parseColor("#333333"));
-			tv.setTextSize(16);
-			tv.setPadding(24, 16, 24, 16);
-			tv.setText(EaseCommonUtils.getMessageDigest(message, mActivity));
-			return tv;
+			ViewHolder viewHolder;
+			if (convertView == null) {
+				// 自己发的靠右，对方发的靠左
+				convertView = mInflater.inflate(getItemViewType(position) == 1 ? R.layout.ease_row_sent_message
+						: R.layout.ease_row_received_message, null);
+				viewHolder = new ViewHolder(convertView);
+				convertView.setTag(viewHolder);
+			} else {
+				viewHolder = (ViewHolder) convertView.getTag();
+			}
+			viewHolder.contentTv.setText(EaseCommonUtils.getMessageDigest(getItem(position), mActivity));
+			return convertView;
+		}
+
+		class ViewHolder {
+			TextView contentTv;
+
+			public ViewHolder(View convertView) {
+				contentTv = (TextView) convertView.findViewById(R.id.tv_chatcontent);
+			}
 		}
 	}
 }

@@ -148,9 +148,8 @@ public class HomeFragment extends BaseFragment {
 								.getLongitude());
 						String latitude = String
 								.valueOf(location.getLatitude());
-						// Footer pull appends the next page, but pageNum is never reset when
-						// getList replaces dataList, so after a filter change the next load
-						// continues from the old page count.
+						// Footer pull appends the next page; getList resets pageNum when it
+						// replaces dataList.
 						WorkBo.getMainList(pageNum, longitude, latitude, type,
 								startPrice, endPrice, sortype, null, null,
 								cityId, new NewResultCallBack() {
@@ -422,8 +421,7 @@ public class HomeFragment extends BaseFragment {
 
 	private PriceChangeCallback priceChangeCallback = new PriceChangeCallback() {
 		// Position indexes priveList directly, so labels and ranges must stay in the same order;
-		// the trailing "全部" position falls to default and leaves startPrice and endPrice
-		// unchanged.
+		// the trailing "全部" position falls to default and clears startPrice and endPrice.
 		public void priceChange(int position) {// 价格
 			priceV.closeV(mActivity, shapeV, priceCb);
 			switch (position) {
@@ -465,6 +463,8 @@ public class HomeFragment extends BaseFragment {
 				endPrice = priveList.get(8).get("endPrice").replace("以上", "");
 				break;
 			default:
+				startPrice = null;
+				endPrice = null;
 				break;
 			}
 			if (location != null) {
@@ -556,6 +556,7 @@ public class HomeFragment extends BaseFragment {
 						if (result.isSuccess()) {
 							dataList = result.getListMap();
 							adapter.notifyDataSetChanged();
+							pageNum = 1;
 						} else {
 							result.printError();
 						}

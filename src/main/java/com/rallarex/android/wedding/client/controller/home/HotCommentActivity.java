@@ -210,6 +210,7 @@ public class HotCommentActivity extends AppBaseActivity{
 						hideKeyboard();
 						messageEt.setText("");
 						messageEt.setHint("评论:");
+						isReply = false;
 					} else {
 						result.printError();
 					}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.rallarex.android.common.BaseFragment;
+import com.rallarex.android.common.cache.StringCache;
 import com.rallarex.android.common.http.Result;
 import com.rallarex.android.common.manager.ActivityManager;
 import com.rallarex.android.common.utils.IMGUtil;
@@ -134,10 +135,11 @@ public class MyFragnment extends BaseFragment {
 				break;
 			case R.id.login_out://退出登录
 				// Every open activity is finished before MainActivity starts with the "EXIT"
-				// extra, and the cached user is then cleared.
+				// extra, and the cached user and its ID are then cleared.
 				ActivityManager.getInstance().finishAll();
 				mActivity.startActivity(new Intent(mActivity,MainActivity.class).putExtra("EXIT", "EXIT"));
 				UserCache.clean();
+				StringCache.remove("ID");
 				break;
 			}
 		}

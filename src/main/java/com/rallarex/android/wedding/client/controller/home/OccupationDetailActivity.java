@@ -229,7 +229,7 @@ public class OccupationDetailActivity extends AppBaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			if (position != 0) {// 点击作品（跳过头部）
+			if (position != 0 && position <= dataList.size()) {// 点击作品（跳过头部和底部）
 				Intent intent = new Intent(mActivity,
 						WorkDetailsActivity.class);
 				intent.putExtra("ID", dataList.get(position-1).get("id"));

@@ -91,8 +91,7 @@ public class AppointmentRecordActivity extends AppBaseActivity {
 	 * 获取约见列表
 	 */
 	private void getAppointmentList() {
-		// Always page 0 and the whole list is replaced, but pageNum is not reset, so load-more
-		// after a tab switch continues from the old page count.
+		// Always page 0 and the whole list is replaced, so load-more starts again from page 1.
 		UserBo.getAppointmentList(0, type, new NewResultCallBack() {
 
 			@Override
@@ -100,6 +99,7 @@ public class AppointmentRecordActivity extends AppBaseActivity {
 				if (result.isSuccess()) {
 					dataList = result.getListMap();
 					adapter.notifyDataSetChanged();
+					pageNum = 1;
 				} else {
 					result.printError();
 				}

@@ -114,6 +114,7 @@ public class LoginFragment extends BaseFragment {
 					@Override
 					public void onSuccess() {
 						waitDialog.dismiss();
+						MainActivity.setNotifier();
 						// When the activity was started with EXIT set to "EXIT", MainActivity is
 						// opened before closing; otherwise the caller gets RESULT_OK.
 						if ("EXIT".equals(mActivity.getIntent().getStringExtra("EXIT"))) {

@@ -70,7 +70,7 @@ public class MyReplyActivity extends AppBaseActivity {
 	 * 回复列表加载
 	 */
 	public void myReply() {
-		// This replaces the whole list, and pageNum is left unchanged here.
+		// This replaces the whole list, so load-more starts again from page 1.
 		UserBo.reply(0, new NewResultCallBack() {
 			@Override
 			public void onResultSuccess(Result result) {
@@ -79,6 +79,7 @@ public class MyReplyActivity extends AppBaseActivity {
 					// still shows up after notify.
 					dataList = result.getListMap();
 					adapter.notifyDataSetChanged();
+					pageNum = 1;
 				} else {
 					result.printError();
 				}
@@ -93,12 +94,12 @@ public class MyReplyActivity extends AppBaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 			Intent intent = new Intent(mActivity, ReplyWorkDetailsActivity.class);
-			// Each item's productionId, id, nickname and replyId are passed on to the detail
-			// screen.
+			// Each item's productionId, id and nickname are passed on to the detail screen; the
+			// row's own id is the comment answered.
 			intent.putExtra("ID", dataList.get(position).get("productionId"));
 			intent.putExtra("UID", dataList.get(position).get("id"));
 			intent.putExtra("NAME", dataList.get(position).get("nickname"));
-			intent.putExtra("REPLYID", dataList.get(position).get("replyId"));
+			intent.putExtra("REPLYID", dataList.get(position).get("id"));
 			startActivity(intent);
 		}
 	};

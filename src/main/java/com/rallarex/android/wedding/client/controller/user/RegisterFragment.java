@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.rallarex.android.common.BaseFragment;
+import com.rallarex.android.common.cache.StringCache;
 import com.rallarex.android.common.http.Result;
 import com.rallarex.android.common.utils.JSONUtil;
 import com.rallarex.android.common.utils.PrintUtil;
@@ -231,6 +232,7 @@ public class RegisterFragment extends BaseFragment {
 						// The user is cached before hxLogin, because hxLogin reads the user back
 						// from UserCache.
 						UserCache.putUser(user);
+						StringCache.put("ID", (String) result.getMap().get("id"));
 						hxLogin();
 					} else {
 						result.printError();

@@ -405,13 +405,11 @@ public class NineGridAdapter extends BaseAdapter {
 					// such check.
 					if (UserCache.getUser() == null) {
 
-						// 未登录
+						// 未登录：恢复勾选状态并跳转登录
+						collectionTv.setChecked(!collectionTv.isChecked());
 						Intent intent = new Intent(mActivity,
 								LogingActivity.class);
 						mActivity.startActivity(intent);
-						// When the user is not logged in, the checkbox has already toggled and the
-						// data is not updated. The row shows the wrong state until it is next
-						// rebound.
 						break;
 					} else {
 

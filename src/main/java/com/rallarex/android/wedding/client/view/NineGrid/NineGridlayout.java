@@ -21,11 +21,6 @@ public class NineGridlayout extends ViewGroup {
 	private int columns = 3;
 	private int gap;
 
-	public NineGridlayout(Context context) {
-		super(context);
-		gap = (int) (3 * getResources().getDisplayMetrics().density + 0.5f);
-	}
-
 	public NineGridlayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		gap = (int) (3 * getResources().getDisplayMetrics().density + 0.5f);
