@@ -131,6 +131,7 @@ public class HomeJobsTest {
 		located.performClick();
 		app.until(MainActivity.class);
 		app.until(() -> "杭州市".equals(((TextView) app.top().findViewById(R.id.city)).getText().toString()));
+		app.answered(); // the city shows before the list it asks for comes in
 		assertEquals(8, names(lv).size());
 	}
 

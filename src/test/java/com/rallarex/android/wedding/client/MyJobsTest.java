@@ -340,7 +340,8 @@ public class MyJobsTest {
 			((RadioGroup) rec.findViewById(R.id.option)).getChildAt(1).performClick();
 			app.answered();
 			((RadioGroup) rec.findViewById(R.id.option)).getChildAt(0).performClick();
-			app.until(() -> rows(list).getCount() == 1);
+			app.answered(); // tab 0's own page 0: tab 1's list has one row too
+			assertEquals(1, rows(list).getCount());
 			app.scrollToEnd(list);
 			app.until(() -> rows(list).getCount() == 2);
 			assertEquals(second, row(list, 1).findViewById(R.id.photo).getTag());
