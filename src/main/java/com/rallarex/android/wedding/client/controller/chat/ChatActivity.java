@@ -88,7 +88,6 @@ public class ChatActivity extends AppBaseActivity {
 		}
 		titleTv.setText(userId);
 		conversation = EMChatManager.getInstance().getConversation(userId);
-		refresh();
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class CityActivity extends AppBaseActivity {
 	private int index = 1;
 	private listAdapter adapter;
 	private List<Map<String, String>> dataList;
-	private List<Map<String, String>> areaList;
+	List<Map<String, String>> areaList;// 全部地区 (CityHead也按此查找定位城市)
 	private String cityId;
 	private String villageId;
 

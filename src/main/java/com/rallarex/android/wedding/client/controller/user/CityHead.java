@@ -12,14 +12,9 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.rallarex.android.common.utils.JSONUtil;
 import com.rallarex.android.common.utils.PrintUtil;
 import com.rallarex.android.wedding.client.R;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -29,31 +24,12 @@ public class CityHead extends LinearLayout {
 
 	private TextView locationTv;
 	private LocationClient locClient;
-	private List<Map<String, String>> cityList = new ArrayList<Map<String, String>>();
 
 	public CityHead(Context context) {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.head_city, this, true);
 		locationTv = (TextView) findViewById(R.id.location);
-		initCity();
 		setLocationClient(context);
-	}
-
-	/**
-	 * area.json, read as HomeFragment reads it; on failure no city matches.
-	 */
-	private void initCity() {
-		try {
-			BufferedReader bufReader = new BufferedReader(new InputStreamReader(
-					getResources().getAssets().open("area.json")));
-			String line = "";
-			String result = "";
-			while ((line = bufReader.readLine()) != null)
-				result += line;
-			cityList = JSONUtil.getListMapStr(result);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 
 	private BDLocationListener locListener = new BDLocationListener() {
@@ -67,8 +43,9 @@ public class CityHead extends LinearLayout {
 			// Only the first fix is used.
 			locClient.stop();
 			locationTv.setText(bdLocation.getCity());
-			// The area whose name contains the located city (the last match wins, as on the home tab).
-			for (final Map<String, String> city : cityList) {
+			// The area whose name contains the located city (the last match wins, as on the home tab),
+			// among all of area.json as the city page has read it.
+			for (final Map<String, String> city : ((CityActivity) getContext()).areaList) {
 				if (city.get("areaName").contains(bdLocation.getCity())) {
 					locationTv.setText(city.get("areaName"));
 					locationTv.setOnClickListener(new View.OnClickListener() {

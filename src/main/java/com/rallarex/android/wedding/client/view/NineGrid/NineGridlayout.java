@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.rallarex.android.common.utils.IMGUtil;
 import com.rallarex.android.common.utils.JSONUtil;
+import com.rallarex.android.common.utils.Window;
 import com.rallarex.android.wedding.client.controller.home.BigImagesActivity;
 
 import java.util.List;
@@ -23,7 +24,7 @@ public class NineGridlayout extends ViewGroup {
 
 	public NineGridlayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		gap = (int) (3 * getResources().getDisplayMetrics().density + 0.5f);
+		gap = Window.toPx(3);
 	}
 
 	/**
