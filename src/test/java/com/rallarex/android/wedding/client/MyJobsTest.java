@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rallarex.android.wedding.client.AppRunner.API;
+import static com.rallarex.android.wedding.client.AppRunner.post;
 import static com.rallarex.android.wedding.client.AppRunner.rows;
 
 import android.app.Activity;
@@ -29,9 +31,6 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.easeui.controller.EaseUI;
@@ -73,7 +71,6 @@ import com.rallarex.android.wedding.client.controller.user.WorkDetailsActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
 
-	private static final String API = "http://api-user.bridal.example/";
 	private final AppRunner app = new AppRunner();
 	private MainActivity main;
 
@@ -92,21 +89,6 @@ public class MyJobsTest {
 
 	private static String token() {
 		return UserCache.getUser().getAccessToken();
-	}
-
-	/** A form POST to the backend replacement (through the same proxy settings as the app). */
-	private static JSONObject post(String url, String... kv) {
-		try {
-			StringBuilder body = new StringBuilder();
-			for (int i = 0; i < kv.length; i += 2)
-				body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-			return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private static View row(ListView list, int i) {

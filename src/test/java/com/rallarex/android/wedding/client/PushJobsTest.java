@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.rallarex.android.wedding.client.AppRunner.API;
+import static com.rallarex.android.wedding.client.AppRunner.post;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,13 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 
@@ -52,8 +49,8 @@ public class PushJobsTest {
 		like.performClick();
 		app.until(() -> "点赞成功".equals(AppRunner.toast()));
 		String id = workId(like);
-		assertEquals(1, likedBy("clientId=cid-test", id));
-		assertEquals(0, likedBy("clientId=cid-other", id));
+		assertEquals(1, likedBy("cid-test", id));
+		assertEquals(0, likedBy("cid-other", id));
 	}
 
 	@Test
@@ -63,8 +60,8 @@ public class PushJobsTest {
 		app.login("13800000003", "123456");
 		app.start(new Intent(RuntimeEnvironment.getApplication(), MyReplyActivity.class));
 		app.answered(); // the screen's own (empty) list first: the screen has text before it
-		String token = post("login.htm", "mobile=13800000002&password=123456").getJSONObject("data").getString("accessToken");
-		post("work/replycommet.htm", "accessToken=" + token + "&productionId=5&replyId=7&content=" + URLEncoder.encode("档期已约", "UTF-8"));
+		String token = post(API + "login.htm", "mobile", "13800000002", "password", "123456").getJSONObject("data").getString("accessToken");
+		post(API + "work/replycommet.htm", "accessToken", token, "productionId", "5", "replyId", "7", "content", "档期已约");
 		assertTrue(!app.screen().contains("档期已约"));
 		push("{\"message\":\"小红回复了你\",\"type\":\"1\"}");
 		app.until(() -> app.screen().contains("档期已约"));
@@ -112,21 +109,10 @@ public class PushJobsTest {
 		return v.findViewById(R.id.content).getTag().toString();
 	}
 
-	private static int likedBy(String who, String id) throws Exception {
-		for (Object w : post("work/production_list.htm", who + "&pageNum=0").getJSONArray("data"))
+	private static int likedBy(String clientId, String id) {
+		for (Object w : post(API + "work/production_list.htm", "clientId", clientId, "pageNum", "0").getJSONArray("data"))
 			if (id.equals(((JSONObject) w).getString("id")))
 				return ((JSONObject) w).getIntValue("like");
 		throw new AssertionError("work " + id + " not listed");
-	}
-
-	/** A form post to the backend replacement (through the proxy settings). */
-	private static JSONObject post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api-user.bridal.example/" + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream o = c.getOutputStream()) {
-			o.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 	}
 }
