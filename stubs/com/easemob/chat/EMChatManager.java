@@ -25,8 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
 
-	/** The backend replacement's check of an hx account (reached through http.proxyHost/http.proxyPort). */
-	static final String LOGIN_URL = "http://api.bridal.example/common/hx/login.htm";
+	/** The backend replacement's check of an hx account (reached through https.proxyHost/https.proxyPort). */
+	static final String LOGIN_URL = "https://api.bridal.example/common/hx/login.htm";
 
 	private static final EMChatManager instance = new EMChatManager();
 

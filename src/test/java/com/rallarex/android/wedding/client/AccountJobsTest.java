@@ -41,6 +41,11 @@ public class AccountJobsTest {
 
 	private final AppRunner app = new AppRunner();
 
+	{
+		// plain HTTP cut off: passwords, SMS codes, open ids and tokens reach the backend over TLS only
+		System.setProperty("http.proxyPort", "1");
+	}
+
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}

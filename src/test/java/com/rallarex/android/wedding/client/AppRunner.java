@@ -52,7 +52,7 @@ import server.BackendServer;
 
 /**
  * Runs the app as the system would under Robolectric: the backend replacement on this machine
- * (reached through http.proxyHost/http.proxyPort), each started activity built and stacked, results
+ * (reached through https.proxyHost/https.proxyPort), each started activity built and stacked, results
  * handed back to the activity that asked for them, finished activities taken off.
  */
 public class AppRunner {
@@ -83,6 +83,8 @@ public class AppRunner {
 		server = BackendServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
 		System.setProperty("stub.location", "30.27,120.15,杭州市");
 		System.setProperty("stub.getui.clientId", "cid-test");
 	}

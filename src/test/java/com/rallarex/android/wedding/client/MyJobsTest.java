@@ -212,8 +212,7 @@ public class MyJobsTest {
 			String port = out.readLine().substring(5);
 			new Thread(() -> out.lines().forEach(log::add)).start();
 			UserActivity user = (UserActivity) my("13800000002", R.id.to_user);
-			System.setProperty("https.proxyHost", "127.0.0.1");
-			System.setProperty("https.proxyPort", port);
+			System.setProperty("stub.server.upstream", "127.0.0.1:" + port);
 			user.findViewById(R.id.head_layout).performClick();
 			dialogView(R.id.photo_album).performClick();
 			app.run(0);
@@ -237,8 +236,7 @@ public class MyJobsTest {
 			// the 96x96 crop, served back by the storage (FinalBitmap may sample it down)
 			app.until(() -> head.getDrawable() != placeholder && 96 % ((android.graphics.drawable.BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 0);
 		} finally {
-			System.clearProperty("https.proxyHost");
-			System.clearProperty("https.proxyPort");
+			System.clearProperty("stub.server.upstream");
 			storage.destroy();
 		}
 	}

@@ -117,6 +117,7 @@ public class ProviderJobsTest {
 
 	@Test
 	public void bookingShowsInMyAppointmentsAndCannotRepeat() {
+		System.setProperty("http.proxyPort", "1"); // plain HTTP cut off: the access token travels over TLS only
 		OccupationDetailActivity page = open("12");
 		app.login("13800000003", "123456");
 		assertEquals("约Ta试妆", text(page, R.id.interview));

@@ -37,7 +37,7 @@ public class UserBo {
 		params.put("checkCode", checkCode);
 		params.put("type", type);
 		params.put("deviceId", StringCache.get("CLIENTID"));
-		Http.getHttp().post("http://api-user.bridal.example/signup.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/signup.htm", params, callBack);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class UserBo {
 		AjaxParams params = new AjaxParams();
 		params.put("mobile", mobile);
 		params.put("type", type);
-		Http.getHttp().post("http://api.bridal.example/common/sms/checkcode.htm", params, callBack);
+		Http.getHttp().post("https://api.bridal.example/common/sms/checkcode.htm", params, callBack);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class UserBo {
 		params.put("password", password);
 		params.put("deviceType", client);
 		params.put("deviceId", StringCache.get("CLIENTID"));
-		Http.getHttp().post("http://api-user.bridal.example/login.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/login.htm", params, callBack);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class UserBo {
 	 *            回调
 	 */
 	public static void aliossDistribute(ResultCallBack callBack) {
-		Http.getHttp().post("http://api.bridal.example/common/alioss/distribute_token.htm", callBack);
+		Http.getHttp().post("https://api.bridal.example/common/alioss/distribute_token.htm", callBack);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class UserBo {
 		}
 		params.put("content", content);
 		params.put("accessToken", UserCache.getUser().getAccessToken());
-		Http.getHttp().post("http://api-user.bridal.example/work/saveFeedBack.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/saveFeedBack.htm", params, callBack);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class UserBo {
 		params.put("deviceId", StringCache.get("CLIENTID"));
 		params.put("openId", opneId);
 		params.put("nickname", nickname);
-		Http.getHttp().post("http://api-user.bridal.example/otherlogin.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/otherlogin.htm", params, callBack);
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class UserBo {
 	public static void userData(NewResultCallBack callBack) {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
-		Http.getHttp().post("http://api-user.bridal.example/my/user_my.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/my/user_my.htm", params, callBack);
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class UserBo {
 		params.put("mobile", mobile);
 		params.put("password", password);
 		params.put("checkCode", checkCode);
-		Http.getHttp().post("http://api-user.bridal.example/setPassword.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/setPassword.htm", params, callBack);
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class UserBo {
 		if (!TextUtils.isEmpty(wedding)) {
 			params.put("wedding", wedding);
 		}
-		Http.getHttp().post("http://api-user.bridal.example/my/save_user_info.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/my/save_user_info.htm", params, callBack);
 	}
 
 	public static void workList(int pagenum, NewResultCallBack callBack) {
@@ -207,7 +207,7 @@ public class UserBo {
 		} else {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
-		Http.getHttp().post("http://api-user.bridal.example/work/production_list.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/production_list.htm", params, callBack);
 	}
 	
 	public static void workDetails(int id, NewResultCallBack callBack) {
@@ -219,7 +219,7 @@ public class UserBo {
 		} else {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
-		Http.getHttp().post("http://api-user.bridal.example/work/productiondetail.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/productiondetail.htm", params, callBack);
 	}
 	
 	public static void workReplyList(int productionId,int pagenum,String type,String uid, NewResultCallBack callBack) {
@@ -233,7 +233,7 @@ public class UserBo {
 		params.put("uid", uid);
 		params.put("pageNum", pagenum);
 		params.put("type", type);
-		Http.getHttp().post("http://api-user.bridal.example/work/productioncomments.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/productioncomments.htm", params, callBack);
 	}
 	
 	public static void workReply(int productionId, String content,String replyId,NewResultCallBack callBack){
@@ -242,7 +242,7 @@ public class UserBo {
 		params.put("productionId", productionId);
 		params.put("content", content);
 		params.put("replyId", replyId);
-		Http.getHttp().post("http://api-user.bridal.example/work/replycommet.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/replycommet.htm", params, callBack);
 	}
 	
 	public static void workAddreport(int productionId,String type,NewResultCallBack callBack){
@@ -250,7 +250,7 @@ public class UserBo {
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("productionId", productionId);
 		params.put("type", type);
-		Http.getHttp().post("http://api-user.bridal.example/work/addreport.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/addreport.htm", params, callBack);
 	}
 	
 	
@@ -267,7 +267,7 @@ public class UserBo {
 		if(!TextUtils.isEmpty(nickname)){
 			params.put("nickname", nickname);
 		}
-		Http.getHttp().post("http://api-user.bridal.example//my/sns_list.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example//my/sns_list.htm", params, callBack);
 	}
 	
 	/**
@@ -283,7 +283,7 @@ public class UserBo {
 		if(!TextUtils.isEmpty(description)){
 			params.put("description", description);
 		}
-		Http.getHttp().post("http://api-user.bridal.example/my/my_favorites.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/my/my_favorites.htm", params, callBack);
 	}
 	
 	/**
@@ -295,7 +295,7 @@ public class UserBo {
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("productionId", productionId);
 		params.put("type", type);
-		Http.getHttp().post("http://api-user.bridal.example/work/add_favorites.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/add_favorites.htm", params, callBack);
 	}
 	
 	/**
@@ -307,7 +307,7 @@ public class UserBo {
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("productionId", productionId);
 		params.put("type", type);
-		Http.getHttp().post("http://api-user.bridal.example/my/delete_favorite.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/my/delete_favorite.htm", params, callBack);
 	}
 	
 	/**
@@ -325,7 +325,7 @@ public class UserBo {
 		} else {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
-		Http.getHttp().post("http://api-user.bridal.example/work/like.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/like.htm", params, callBack);
 	}
 	
 	/**
@@ -343,7 +343,7 @@ public class UserBo {
 		} else {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
-		Http.getHttp().post("http://api-user.bridal.example/work/cancle_like.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/cancle_like.htm", params, callBack);
 	}
 	
 	/**
@@ -357,7 +357,7 @@ public class UserBo {
 		params.put("replyPush", replyPush);
 		params.put("chatPush", chatPush);
 		params.put("accessToken", UserCache.getUser().getAccessToken());
-		Http.getHttp().post("http://api-user.bridal.example/work/saveSettings.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/saveSettings.htm", params, callBack);
 	}
 	
 	
@@ -370,7 +370,7 @@ public class UserBo {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("pageNum", pageNum);
-		Http.getHttp().post("http://api-user.bridal.example//my/my_reply.htm",params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example//my/my_reply.htm",params, callBack);
 	}
 	
 	
@@ -379,7 +379,7 @@ public class UserBo {
 		params.put("pageNum", pageNum);
 		params.put("state", state);//订单状态
 		params.put("accessToken", UserCache.getUser().getAccessToken());
-		Http.getHttp().post("http://api-user.bridal.example/appointment/appointment_list.htm",params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/appointment/appointment_list.htm",params, callBack);
 	}
 	
 	
@@ -392,7 +392,7 @@ public class UserBo {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("id", id);//点评ID
-		Http.getHttp().post("http://api-user.bridal.example/work/delete_comment.htm",params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/delete_comment.htm",params, callBack);
 	}
 	
 	/**
@@ -411,7 +411,7 @@ public class UserBo {
 		
 		params.put("commentId", id);//指定点评ID
 		params.put("type", "user");
-		Http.getHttp().post("http://api-user.bridal.example/work/like_comment.htm",params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/like_comment.htm",params, callBack);
 	}
 	
 	/**
@@ -430,7 +430,7 @@ public class UserBo {
 		
 		params.put("commentId", id);//指定点评ID
 		params.put("type", "user");
-		Http.getHttp().post("http://api-user.bridal.example/work/cancle_like_comment.htm",params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/cancle_like_comment.htm",params, callBack);
 	}
 	
 	/**
@@ -446,7 +446,7 @@ public class UserBo {
 		}
 		
 		params.put("userId", id);
-		Http.getHttp().post("http://api-user.bridal.example/main/user_main.htm",params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/main/user_main.htm",params, callBack);
 	}
 	
 	/**
@@ -457,6 +457,6 @@ public class UserBo {
 	public static void prive(String type, NewResultCallBack callBack){
 		AjaxParams params = new AjaxParams();
 		params.put("type", type);
-		Http.getHttp().post("http://api-user.bridal.example/main/price.htm",params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/main/price.htm",params, callBack);
 	}
 }

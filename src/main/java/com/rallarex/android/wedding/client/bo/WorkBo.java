@@ -27,15 +27,15 @@ public class WorkBo {
 		}
 		params.put("nickname", nickname);
 		params.put("city", city);
-		Http.getHttp().post("http://api-user.bridal.example/main/main.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/main/main.htm", params, callBack);
 	}
 
 	public static void getGuideView(NewResultCallBack callBack) {
-		Http.getHttp().post("http://api-user.bridal.example/work/guide_view.htm", callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/guide_view.htm", callBack);
 	}
 
 	public static void getSearchTag(NewResultCallBack callBack) {
-		Http.getHttp().post("http://api-user.bridal.example/main/search_tag.htm", callBack);
+		Http.getHttp().post("https://api-user.bridal.example/main/search_tag.htm", callBack);
 	}
 
 	public static void getServerMain(String serverId, NewResultCallBack callBack) {
@@ -46,7 +46,7 @@ public class WorkBo {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
 		params.put("serverId", serverId);
-		Http.getHttp().post("http://api-user.bridal.example/server/server_main.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/server/server_main.htm", params, callBack);
 	}
 
 	public static void getServerProduction(int pageNum, String serverId,
@@ -59,7 +59,7 @@ public class WorkBo {
 		}
 		params.put("pageNum", pageNum);
 		params.put("serverId", serverId);
-		Http.getHttp().post("http://api-user.bridal.example/server/server_production.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/server/server_production.htm", params, callBack);
 	}
 
 	public static void createAppoiniment(String serverId,
@@ -67,7 +67,7 @@ public class WorkBo {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("serverId", serverId);
-		Http.getHttp().post("http://api-user.bridal.example/appointment/create_appointment.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/appointment/create_appointment.htm", params, callBack);
 	}
 
 	public static void cancleAppoiniment(String appointmentId,
@@ -75,7 +75,7 @@ public class WorkBo {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("appointmentId", appointmentId);
-		Http.getHttp().post("http://api-user.bridal.example/appointment/cancle_appointment.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/appointment/cancle_appointment.htm", params, callBack);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class WorkBo {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("serverId", serverId);
-		Http.getHttp().post("http://api-user.bridal.example/work/add_sns.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/add_sns.htm", params, callBack);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class WorkBo {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("serverId", serverId);
-		Http.getHttp().post("http://api-user.bridal.example/work/cancelSns.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/work/cancelSns.htm", params, callBack);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class WorkBo {
 	public static void getHxInfomation(String hxId, NewResultCallBack callBack) {
 		AjaxParams params = new AjaxParams();
 		params.put("hxId", hxId);
-		Http.getHttp().post("http://api.bridal.example/common/hx/get_infomation.htm", params, callBack);
+		Http.getHttp().post("https://api.bridal.example/common/hx/get_infomation.htm", params, callBack);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class WorkBo {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
 		params.put("serverId", serverId);
-		Http.getHttp().post("http://api-user.bridal.example/server/server_evaluate.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/server/server_evaluate.htm", params, callBack);
 	}
 	
 	public static void commentAppointment(int appointId, int score,String tags,String content,String report, NewResultCallBack callBack){
@@ -140,6 +140,6 @@ public class WorkBo {
 		params.put("tags", tags);
 		params.put("content", content);
 		params.put("report", report);
-		Http.getHttp().post("http://api-user.bridal.example/appointment/comment_appointment.htm", params, callBack);
+		Http.getHttp().post("https://api-user.bridal.example/appointment/comment_appointment.htm", params, callBack);
 	}
 }
