@@ -270,11 +270,11 @@ public class AccountJobsTest {
 		User user = UserCache.getUser();
 		user.setHxPassword("wrong");
 		UserCache.putUser(user);
+		Activity before = app.top();
 		Activity welcome = app.launch(WelcomeActivity.class);
 		app.run(1500);
-		// the chat login's refusal must have come back (its thread ended), not just some time passed
-		app.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("chat-login")));
-		app.run(0);
-		assertTrue(app.top() == welcome);
+		// the chat login is refused: a new main screen opens all the same
+		assertTrue(app.until(MainActivity.class) != before);
+		assertTrue(welcome.isFinishing());
 	}
 }

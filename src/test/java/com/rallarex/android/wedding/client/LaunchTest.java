@@ -1,6 +1,7 @@
 package com.rallarex.android.wedding.client;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -28,5 +29,13 @@ public class LaunchTest {
 		assertFalse(BooleanCache.isDefTrue("APP_FIRST"));
 		app.until(() -> app.screen().contains("光影阿杰"));
 		assertTrue(app.screen().contains("km"));
+	}
+
+	@Test
+	public void backOnTheWelcomeScreenOpensNothingAfterIt() {
+		AppRunner app = new AppRunner();
+		app.launch(WelcomeActivity.class).onBackPressed();
+		app.run(1500);
+		assertNull(app.top());
 	}
 }

@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -214,14 +215,7 @@ public class MyJobsTest {
 			UserActivity user = (UserActivity) my("13800000002", R.id.to_user);
 			System.setProperty("https.proxyHost", "127.0.0.1");
 			System.setProperty("https.proxyPort", port);
-			user.findViewById(R.id.head_layout).performClick();
-			dialogView(R.id.photo_album).performClick();
-			app.run(0);
-			// the gallery hands back a picked picture, then the crop writes its output where it was asked to
-			File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
-			ImageIO.write(new BufferedImage(128, 96, BufferedImage.TYPE_INT_RGB), "png", picked);
-			answer(user, Intent.ACTION_GET_CONTENT, new Intent().setData(Uri.fromFile(picked)));
-			answer(user, "com.android.camera.action.CROP", null);
+			pickAvatar(user);
 			app.until(() -> "图片上传成功".equals(AppRunner.toast()));
 			String put = log.stream().filter(l -> l.startsWith("PUT /service/intro/")).findFirst().orElse(null);
 			assertNotNull(String.valueOf(log), put);
@@ -241,6 +235,35 @@ public class MyJobsTest {
 			System.clearProperty("https.proxyPort");
 			storage.destroy();
 		}
+	}
+
+	@Test
+	public void avatarUploadWithoutNetworkSaysItFailed() throws Exception {
+		UserActivity user = (UserActivity) my("13800000002", R.id.to_user);
+		app.answered();
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket gone = new ServerSocket(0);
+		gone.close();
+		System.setProperty("http.proxyPort", String.valueOf(gone.getLocalPort())); // the network is down
+		try {
+			pickAvatar(user);
+			app.until(() -> "图片上传失败,请重新上传".equals(AppRunner.toast()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		app.run(0);
+		assertEquals(View.GONE, user.findViewById(R.id.start_layout).getVisibility());
+	}
+
+	/** Taps the avatar, picks a picture in the gallery; the crop writes its output where it was asked to. */
+	private void pickAvatar(Activity user) throws Exception {
+		user.findViewById(R.id.head_layout).performClick();
+		dialogView(R.id.photo_album).performClick();
+		app.run(0);
+		File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+		ImageIO.write(new BufferedImage(128, 96, BufferedImage.TYPE_INT_RGB), "png", picked);
+		answer(user, Intent.ACTION_GET_CONTENT, new Intent().setData(Uri.fromFile(picked)));
+		answer(user, "com.android.camera.action.CROP", null);
 	}
 
 	/** Plays the outside app that was asked for a picture: writes a PNG to its output if any, returns RESULT_OK. */

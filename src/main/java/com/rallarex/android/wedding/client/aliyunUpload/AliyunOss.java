@@ -90,9 +90,9 @@ public class AliyunOss {
 						StringCache.put(LAST_TIME, String.valueOf(System.currentTimeMillis()));
 						sendPic(headPath,saveImgPath, mActivity, bucketName, callback);
 					}else{
-						// On a failed token request the callback is never called, so the caller
-						// gets neither success nor failure.
+						// A failed token request ends the upload as failed.
 						result.printError();
+						callback.failure();
 					}
 				}
 			});
@@ -177,9 +177,9 @@ public class AliyunOss {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-              	// path is an instance field of the singleton, so a second sendPic started before
-              	// this completes can overwrite it and report the wrong key.
-              	callback.success(path);
+              	// The key comes from this upload's own request: path is shared by the singleton, and a
+              	// second sendPic started before this completes overwrites it.
+              	callback.success(request.getObjectKey());
             	PrintUtil.log("文件上传成功");
             }
             @Override

@@ -36,11 +36,12 @@ public class WelcomeActivity extends AppBaseActivity {
 		ShareSDK.initSDK(this);
 		priveList = new ArrayList<Map<String, String>>();
 		PushManager.getInstance().initialize(this.getApplicationContext());
-		// The welcome screen stays for 1500 ms before choosing the next screen.
+		// The welcome screen stays for 1500 ms before choosing the next screen; once it was left with
+		// back, nothing opens.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				nextActivity();
+				if (!isFinishing()) nextActivity();
 			}
 		}, 1500);
 	}
@@ -80,10 +81,11 @@ public class WelcomeActivity extends AppBaseActivity {
 					public void onProgress(int progress, String status) {
 					}
 
-					// On error nothing happens, so this screen stays open and the main screen does
-					// not open.
+					// A refused chat login still opens the main screen.
 					@Override
 					public void onError(int code, String message) {
+						startActivity(new Intent(mActivity, MainActivity.class));
+						finish();
 					}
 				});
 	}

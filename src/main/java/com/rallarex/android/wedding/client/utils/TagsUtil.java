@@ -16,9 +16,8 @@ public class TagsUtil {
 	 * JSON. Any error returns null, so callers must check for it.
 	 */
 	public static List<Map<String, String>> getTags(Context context){
-		try {
-			InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open("tag.json") );
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open("tag.json") );
+			BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line = "";
 			String Result = "";
 			while((line = bufReader.readLine()) != null)

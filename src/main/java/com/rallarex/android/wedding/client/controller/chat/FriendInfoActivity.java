@@ -75,8 +75,8 @@ public class FriendInfoActivity extends AppBaseActivity {
 		nickNameTv.setText(data.get("nickname"));
 		IMGUtil.getUtils().displayImage(data.get("avatarUrl"), headIv);
 		String city = data.get("city");
-		// City, birthday and wedding day are set only when present, so empty values keep the
-		// layout text.
+		// City, birthday, wedding day and star sign are set only when present, so empty values
+		// keep the layout text.
 		if(!TextUtils.isEmpty(city))
 			addressTv.setText(city);
 		String birthday = data.get("birthday");
@@ -86,8 +86,8 @@ public class FriendInfoActivity extends AppBaseActivity {
 		if(!TextUtils.isEmpty(weddingDay))
 			weddingDayTv.setText("婚期:"+ TimeUtil.getDateToString(Long.parseLong(weddingDay), "yyyy年MM月dd日"));
 		String star = data.get("star");
-		// The star sign is not checked, so a missing value shows as "星座:null".
-		constellationTv.setText("星座:"+star);
+		if(!TextUtils.isEmpty(star))
+			constellationTv.setText("星座:"+star);
 		String compareTime = data.get("compareTime");
 		timeTv.setText(compareTime);
 	}

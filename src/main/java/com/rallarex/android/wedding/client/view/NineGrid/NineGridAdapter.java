@@ -118,6 +118,7 @@ public class NineGridAdapter extends BaseAdapter {
 			viewHolder.workNameTv.setText("摄像师");
 
 		} else {
+			viewHolder.workIv.setBackgroundResource(0);
 			viewHolder.workNameTv.setText("未设置");
 		}
 		viewHolder.type = data.get("commentType");
@@ -313,6 +314,9 @@ public class NineGridAdapter extends BaseAdapter {
 					break;
 
 				case R.id.zambia: {
+					// The row's position when the box is tapped; the callbacks update that entry
+					// even if the row is rebound to another post before the reply.
+					final int i = (Integer) zambiaTv.getTag();
 					// A CheckBox has already toggled before onClick runs. Checked therefore means
 					// the user just liked the post, and unchecked means they just removed the
 					// like.
@@ -330,10 +334,6 @@ public class NineGridAdapter extends BaseAdapter {
 
 									PrintUtil.ToastMakeText("点赞成功");
 
-									// The position is read again from the tag inside the callback.
-									// If the row was rebound to another post while the request was
-									// in flight, the count on that other post gets changed.
-									int i = (Integer) zambiaTv.getTag();
 									int zambia = Integer
 											.parseInt(datalist.get(i).get(
 													"likeNum"));
@@ -367,7 +367,6 @@ public class NineGridAdapter extends BaseAdapter {
 
 									PrintUtil.ToastMakeText("取消点赞成功");
 
-									int i = (Integer) zambiaTv.getTag();
 									int zambia = Integer
 											.parseInt(datalist.get(i).get(
 													"likeNum"));
@@ -413,6 +412,8 @@ public class NineGridAdapter extends BaseAdapter {
 						break;
 					} else {
 
+						// The row's position when the box is tapped, as for the like above.
+						final int i = (Integer) collectionTv.getTag();
 						if (collectionTv.isChecked()) {
 
 							UserBo.addFavorites(Integer.valueOf(contentTv
@@ -427,8 +428,6 @@ public class NineGridAdapter extends BaseAdapter {
 
 												PrintUtil.ToastMakeText("收藏成功");
 
-												int i = (Integer) collectionTv
-														.getTag();
 												int collection = Integer
 														.parseInt(datalist.get(
 																i).get(
@@ -464,8 +463,6 @@ public class NineGridAdapter extends BaseAdapter {
 
 												PrintUtil.ToastMakeText("取消收藏成功");
 
-												int i = (Integer) collectionTv
-														.getTag();
 												int collection = Integer
 														.parseInt(datalist.get(
 																i).get(

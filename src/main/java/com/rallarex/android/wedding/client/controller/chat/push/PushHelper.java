@@ -62,7 +62,7 @@ public class PushHelper {
 		// Everything below runs only when EaseUI's own init returns true; on false this helper
 		// keeps no context, sets no notifier options and registers no listener.
 		if (EaseUI.getInstance().init(context)) {
-			appContext = context;
+			appContext = context.getApplicationContext();
 
 			EMChatManager.getInstance().setMipushConfig("YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
 			// debug mode, you'd better set it to false, if you want release
