@@ -213,14 +213,7 @@ public class MyJobsTest {
 			new Thread(() -> out.lines().forEach(log::add)).start();
 			UserActivity user = (UserActivity) my("13800000002", R.id.to_user);
 			System.setProperty("stub.server.upstream", "127.0.0.1:" + port);
-			user.findViewById(R.id.head_layout).performClick();
-			dialogView(R.id.photo_album).performClick();
-			app.run(0);
-			// the gallery hands back a picked picture, then the crop writes its output where it was asked to
-			File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
-			ImageIO.write(new BufferedImage(128, 96, BufferedImage.TYPE_INT_RGB), "png", picked);
-			answer(user, Intent.ACTION_GET_CONTENT, new Intent().setData(Uri.fromFile(picked)));
-			answer(user, "com.android.camera.action.CROP", null);
+			pickAvatar(user);
 			app.until(() -> "图片上传成功".equals(AppRunner.toast()));
 			String put = log.stream().filter(l -> l.startsWith("PUT /service/intro/")).findFirst().orElse(null);
 			assertNotNull(String.valueOf(log), put);
@@ -239,6 +232,27 @@ public class MyJobsTest {
 			System.clearProperty("stub.server.upstream");
 			storage.destroy();
 		}
+	}
+
+	@Test
+	public void avatarUploadWithoutNetworkSaysItFailed() throws Exception {
+		UserActivity user = (UserActivity) my("13800000002", R.id.to_user);
+		app.answered();
+		System.setProperty("https.proxyPort", "1"); // the network is down
+		pickAvatar(user);
+		app.until(() -> "图片上传失败,请重新上传".equals(AppRunner.toast()));
+		assertEquals(View.GONE, user.findViewById(R.id.start_layout).getVisibility());
+	}
+
+	/** Taps the avatar, picks a picture in the gallery; the crop writes its output where it was asked to. */
+	private void pickAvatar(Activity user) throws Exception {
+		user.findViewById(R.id.head_layout).performClick();
+		dialogView(R.id.photo_album).performClick();
+		app.run(0);
+		File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+		ImageIO.write(new BufferedImage(128, 96, BufferedImage.TYPE_INT_RGB), "png", picked);
+		answer(user, Intent.ACTION_GET_CONTENT, new Intent().setData(Uri.fromFile(picked)));
+		answer(user, "com.android.camera.action.CROP", null);
 	}
 
 	/** Plays the outside app that was asked for a picture: writes a PNG to its output if any, returns RESULT_OK. */

@@ -1,5 +1,6 @@
 package com.rallarex.android.wedding.client.dialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -109,8 +110,10 @@ public class ImageDialog extends BaseDialog {
 
 	@Override
 	public void onActivityToDialogResult(int requestCode, int resultCode, Intent data) {
-		// resultCode is not checked, so a cancelled camera or crop still moves on to the next
-		// step.
+		// A cancelled camera, gallery or crop ends here.
+		if (resultCode != Activity.RESULT_OK) {
+			return;
+		}
 		switch (requestCode) {
 			case PHOTO_ALBUM:
 				// 取消选择时没有返回数据
