@@ -4,7 +4,7 @@
  * evaluations; "ago" values are minutes before start). SMS codes are printed to stdout and checked; the hx
  * (chat) accounts issued here are what /common/hx/login.htm checks. Uploaded avatar keys are expanded with
  * the setting stub.oss.imageBase (default https://wedding-img.oss-cn-hangzhou.aliyuncs.com/). Lists are paged by the
- * setting stub.server.pageSize (default 10).
+ * setting stub.server.pageSize (default 10); price.htm answers the first stub.server.prices price ranges (default all).
  */
 package server;
 
@@ -164,7 +164,7 @@ class Api {
 		case "api-user.bridal.example/my/my_reply.htm": return myReply(user(p), p);
 		case "api-user.bridal.example/appointment/appointment_list.htm": return appointmentList(user(p), p);
 		case "api-user.bridal.example/main/user_main.htm": return userMain(p);
-		case "api-user.bridal.example/main/price.htm": return prices;
+		case "api-user.bridal.example/main/price.htm": return new JSONArray(prices.subList(0, Integer.getInteger("stub.server.prices", prices.size())));
 		case "api-user.bridal.example/main/main.htm": return mainList(p);
 		case "api-user.bridal.example/work/guide_view.htm": return guides;
 		case "api-user.bridal.example/main/search_tag.htm": return tags;

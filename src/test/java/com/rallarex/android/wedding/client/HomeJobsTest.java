@@ -101,6 +101,36 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void allPricesAfterFewerRangesListsEveryone() {
+		System.setProperty("stub.server.prices", "3");
+		try {
+			PullToRefreshListView lv = home();
+			Activity main = app.top();
+			main.findViewById(R.id.price).performClick();
+			AdapterView<?> prices = main.findViewById(R.id.priceV).findViewById(R.id.gridview);
+			app.until(() -> prices.getAdapter().getCount() == 4); // 3 ranges and 全部
+			prices.performItemClick(null, 2, 2); // 2000~3000
+			app.until(() -> names(lv).equals(Arrays.asList("光影阿杰")));
+			prices.performItemClick(null, 3, 3); // 全部
+			app.until(() -> names(lv).size() == 8);
+		} finally {
+			System.clearProperty("stub.server.prices");
+		}
+	}
+
+	@Test
+	public void scrolledRowsShowOnlyTheirOwnTags() {
+		ListView l = home().getRefreshableView();
+		for (int i = 0; i < 10 && shownRow(l, "小鹿摄影") == null; i++) { // rows with three tags scroll off, their views come back
+			l.scrollListBy(100);
+			app.run(0);
+		}
+		View row = shownRow(l, "小鹿摄影");
+		assertEquals("复古", text(row, R.id.tag1));
+		assertEquals(View.GONE, row.findViewById(R.id.tag3).getVisibility()); // no attach tag
+	}
+
+	@Test
 	public void cityPickerReturnsCityAndHomeListsItsProviders() {
 		PullToRefreshListView lv = home();
 		app.top().findViewById(R.id.city).performClick();
@@ -148,6 +178,19 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void searchWorksWithoutLocationFix() {
+		System.clearProperty("stub.location");
+		app.launch(WelcomeActivity.class);
+		app.run(1500);
+		app.until(IntroActivity.class).onBackPressed();
+		app.until(MainActivity.class).findViewById(R.id.search).performClick();
+		SearchActivity s = app.until(SearchActivity.class);
+		((EditText) s.findViewById(R.id.search)).setText("小");
+		ListView results = s.findViewById(R.id.listView_content);
+		app.until(() -> names(results).equals(Arrays.asList("小鹿摄影", "小林主持", "美妆小雪")));
+	}
+
+	@Test
 	public void profileHometownUsesTheCityPicker() {
 		home();
 		app.login("13800000002", "123456");
@@ -182,6 +225,7 @@ public class HomeJobsTest {
 		app.until(() -> names(results).equals(Arrays.asList("主持人大伟", "阿芳说")));
 		// the search list computes distance itself from the located point: 4.5 km, not metres
 		assertTrue(rowText(results, 0, R.id.distance), rowText(results, 0, R.id.distance).matches("4\\.5\\d?km"));
+		assertEquals("温馨", rowText(results, 0, R.id.tag1)); // its tags from tag.json
 		((EditText) s.findViewById(R.id.search)).setText("小");
 		app.until(() -> names(results).equals(Arrays.asList("小鹿摄影", "美妆小雪", "小林主持")));
 		((EditText) s.findViewById(R.id.search)).setText("");
@@ -189,6 +233,27 @@ public class HomeJobsTest {
 		app.run(0);
 		assertTrue(app.screen().contains("航拍"));
 		assertFalse(app.screen().contains("温馨"));
+	}
+
+	@Test
+	public void newSearchPagesFromItsOwnSecondPage() {
+		System.setProperty("stub.server.pageSize", "1");
+		try {
+			home();
+			app.top().findViewById(R.id.search).performClick();
+			SearchActivity s = app.until(SearchActivity.class);
+			ListView results = s.findViewById(R.id.listView_content);
+			((EditText) s.findViewById(R.id.search)).setText("小");
+			app.until(() -> names(results).size() == 1);
+			app.scrollToEnd(results);
+			app.until(() -> names(results).size() == 2);
+			((EditText) s.findViewById(R.id.search)).setText("主持");
+			app.until(() -> names(results).equals(Arrays.asList("主持人大伟")));
+			app.scrollToEnd(results);
+			app.until(() -> names(results).equals(Arrays.asList("主持人大伟", "小林主持")));
+		} finally {
+			System.clearProperty("stub.server.pageSize");
+		}
 	}
 
 	// --- helpers
@@ -212,6 +277,16 @@ public class HomeJobsTest {
 		float y = ("#ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(letter) + 0.5f) * bar.getHeight() / 27;
 		long t = SystemClock.uptimeMillis();
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+	}
+
+	/** The row view the list shows for that name, null when it is off screen. */
+	private static View shownRow(ListView lv, String name) {
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			View n = lv.getChildAt(i).findViewById(R.id.name);
+			if (n != null && name.contentEquals(((TextView) n).getText()))
+				return lv.getChildAt(i);
+		}
+		return null;
 	}
 
 	private static String rowText(ListView lv, int i, int id) {

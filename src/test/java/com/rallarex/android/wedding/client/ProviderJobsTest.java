@@ -165,6 +165,22 @@ public class ProviderJobsTest {
 	}
 
 	@Test
+	public void scheduleOpensWhenTheProfileDidNotLoad() {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // offline: the profile request fails
+		app.start(new Intent(RuntimeEnvironment.getApplication(), OccupationDetailActivity.class).putExtra("ID", "6"));
+		app.answered();
+		System.setProperty("http.proxyPort", port);
+		Activity page = app.top();
+		page.findViewById(R.id.calendar).performClick();
+		app.loginHere("13800000001", "123456");
+		page.findViewById(R.id.calendar).performClick();
+		WebViewActivity web = app.until(WebViewActivity.class);
+		assertEquals("http://shop.wedding.example/schedule/user_schedule.htm?serverId=6&accessToken="
+				+ UserCache.getUser().getAccessToken(), web.getIntent().getStringExtra("URL"));
+	}
+
+	@Test
 	public void chatOpensWithTheProvidersHxIdAndKeepsSentMessage() {
 		OccupationDetailActivity page = open("7");
 		app.login("13800000002", "123456");

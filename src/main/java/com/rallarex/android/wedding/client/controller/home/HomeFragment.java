@@ -126,6 +126,7 @@ public class HomeFragment extends BaseFragment {
 				// isFirstLoc is still true only if no location callback has arrived within 5000
 				// ms; once a fix is received this fallback does nothing.
 				if (isFirstLoc) {
+					getAllLabel();
 					getList(null,null);
 				}
 
@@ -280,10 +281,9 @@ public class HomeFragment extends BaseFragment {
 	 */
 	private void initCity() {
 
-		try {
-			InputStreamReader inputReader = new InputStreamReader(
+		try (InputStreamReader inputReader = new InputStreamReader(
 					getResources().getAssets().open("area.json"));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+				BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line = "";
 			String result = "";
 			while ((line = bufReader.readLine()) != null)
@@ -310,10 +310,12 @@ public class HomeFragment extends BaseFragment {
 			switch (v.getId()) {
 			case R.id.search:
 				Intent intent = new Intent(mActivity,SearchActivity.class);
-				// Search passes the current coordinates and requires that a location has already
-				// been received.
-				intent.putExtra("LONGITUDE", String.valueOf(location.getLongitude()));
-				intent.putExtra("LATUTUDE", String.valueOf(location.getLatitude()));
+				// Search gets the current coordinates once a location has been received; without
+				// one it searches without coordinates.
+				if (location != null) {
+					intent.putExtra("LONGITUDE", String.valueOf(location.getLongitude()));
+					intent.putExtra("LATUTUDE", String.valueOf(location.getLatitude()));
+				}
 				startActivity(intent);
 				break;
 			case R.id.city:
@@ -421,10 +423,11 @@ public class HomeFragment extends BaseFragment {
 
 	private PriceChangeCallback priceChangeCallback = new PriceChangeCallback() {
 		// Position indexes priveList directly, so labels and ranges must stay in the same order;
-		// the trailing "全部" position falls to default and clears startPrice and endPrice.
+		// the trailing "全部" position, one past the last range, falls to default and clears
+		// startPrice and endPrice.
 		public void priceChange(int position) {// 价格
 			priceV.closeV(mActivity, shapeV, priceCb);
-			switch (position) {
+			switch (position < priveList.size() ? position : -1) {
 			case 0:
 				// The "以上" suffix is stripped so only the numeric bound is sent to the server.
 				startPrice = priveList.get(0).get("startPrice").replace("以上", "");
@@ -617,7 +620,10 @@ public class HomeFragment extends BaseFragment {
 				}
 			}
 			// Each tag can fill at most one slot, checked in order style, skill, attach; a slot
-			// with no matching tag keeps the text and visibility of the recycled row.
+			// with no matching tag stays hidden.
+			holder.tag1Tv.setVisibility(View.GONE);
+			holder.tag2Tv.setVisibility(View.GONE);
+			holder.tag3Tv.setVisibility(View.GONE);
 			for (int i = 0; i < tagList.size(); i++) {
 				Map<String, String> tag=tagList.get(i);
 				String id=tag.get("id");
@@ -715,10 +721,9 @@ public class HomeFragment extends BaseFragment {
 	 * Same loading scheme as area.json; on failure tagList stays empty and rows show no tags.
 	 */
 	private void getAllLabel() {
-		try {
-			InputStreamReader inputReader = new InputStreamReader(
+		try (InputStreamReader inputReader = new InputStreamReader(
 					getResources().getAssets().open("tag.json"));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+				BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line = "";
 			String result = "";
 			while ((line = bufReader.readLine()) != null)

@@ -68,8 +68,8 @@ public class HotCommentActivity extends AppBaseActivity{
 	 */
 	private boolean isDataChange = false;
 	/**
-	 * Once set by tapping a row it is never cleared, so later sends keep replying to the last
-	 * tapped comment.
+	 * Set by tapping a row and cleared after a send, so the next send is a plain comment unless a
+	 * row is tapped again.
 	 */
 	private boolean isReply;
 	@Override
@@ -175,6 +175,9 @@ public class HotCommentActivity extends AppBaseActivity{
 
 		@Override
 		public void onItemClick(	AdapterView<?> parent, View view, int position, long id) {
+			if (position >= dataList.size()) {// 底部加载行
+				return;
+			}
 			showKeyboard(messageEt);
 			isReply = true;
 			// The position is used directly as an index into dataList, which assumes no header
@@ -423,9 +426,10 @@ public class HotCommentActivity extends AppBaseActivity{
 			public void onResultSuccess(Result result) {
 				if(result.isSuccess()){
 					isDataChange = true;
-					// The new count is taken from the checkbox text, for example "4" becomes 5;
-					// the text must parse as an integer.
-					int count = Integer.parseInt(buttonView.getText().toString())+1;
+					// The new count is taken from the row's stored count (empty counts as 0), for
+					// example "4" becomes 5, as the checkbox may by now show another row.
+					String likeNum = dataList.get(index).get("likeNum");
+					int count = (TextUtils.isEmpty(likeNum) ? 0 : Integer.parseInt(likeNum))+1;
 					dataList.get(index).put("likeNum", String.valueOf(count));
 					dataList.get(index).put("like", "1");
 					adapter.notifyDataSetChanged();
@@ -444,7 +448,8 @@ public class HotCommentActivity extends AppBaseActivity{
 			public void onResultSuccess(Result result) {
 				if(result.isSuccess()){
 					isDataChange = true;
-					int count = Integer.parseInt(buttonView.getText().toString())-1;
+					String likeNum = dataList.get(index).get("likeNum");
+					int count = (TextUtils.isEmpty(likeNum) ? 0 : Integer.parseInt(likeNum))-1;
 					dataList.get(index).put("likeNum", String.valueOf(count));
 					dataList.get(index).put("like", "0");
 					adapter.notifyDataSetChanged();

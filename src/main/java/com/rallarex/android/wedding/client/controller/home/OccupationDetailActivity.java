@@ -251,7 +251,7 @@ public class OccupationDetailActivity extends AppBaseActivity {
 				} else {
 					Intent intentSchedule = new Intent(mActivity,
 							WebViewActivity.class);
-					String url = "serverId=" + Integer.valueOf(id)
+					String url = "serverId=" + Integer.valueOf(mActivity.getIntent().getStringExtra("ID"))
 							+ "&accessToken="
 							+ UserCache.getUser().getAccessToken();
 					intentSchedule.putExtra("URL",

@@ -154,6 +154,9 @@ public class SearchActivity extends AppBaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 								int position, long id) {
+			if (position >= dataList.size()) {// 底部加载行
+				return;
+			}
 			String serverId = dataList.get(position).get("id");
 			Intent intent = new Intent(mActivity, OccupationDetailActivity.class);
 			intent.putExtra("ID", serverId);
@@ -254,9 +257,8 @@ public class SearchActivity extends AppBaseActivity {
 	}
 
 	private void getAllLabel() {
-		try {
-			InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("tag.json") );
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("tag.json") );
+				BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line = "";
 			String Result = "";
 			// Lines are joined without separators, so the JSON must not rely on line breaks inside
@@ -301,6 +303,7 @@ public class SearchActivity extends AppBaseActivity {
 	}
 
 	private void search(String nickname, String tags) {
+		this.tags = tags;
 		String longitude = mActivity.getIntent().getStringExtra("LONGITUDE");
 		String latutude = mActivity.getIntent().getStringExtra("LATUTUDE");
 		WorkBo.getMainList(0, longitude, latutude, null, null,
@@ -314,6 +317,7 @@ public class SearchActivity extends AppBaseActivity {
 							// appended to it.
 							dataList = result.getListMap();
 							listAdapter.notifyDataSetChanged();
+							pageNum = 1;
 						} else {
 							result.printError();
 						}
@@ -418,11 +422,14 @@ public class SearchActivity extends AppBaseActivity {
 			handler.labelTv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					// setText triggers the watcher, which searches with the field id, so the field
+					// holds this tag's id meanwhile.
+					SearchActivity.this.id = searchid;
 					searchEt.setText(text2);
+					SearchActivity.this.id = null;
 					// This puts the cursor after the inserted tag text.
 					searchEt.setSelection(text2.length());
-					// setText above already triggers the watcher, which searches with the field
-					// id. This call then searches again with this tag's id.
+					// This call searches again with this tag's id.
 					search(text2, searchid);
 				}
 			});
@@ -489,9 +496,13 @@ public class SearchActivity extends AppBaseActivity {
 				}
 			}
 			// Each tag fills at most one slot, checked in order style, then skill, then attach. An
-			// id equal to both styles and skills only sets tag1Tv.
-			for (int i = 0; i < allTagsList.size(); i++) {
-				Map<String, String> tag = allTagsList.get(i);
+			// id equal to both styles and skills only sets tag1Tv. A slot with no matching tag stays
+			// hidden.
+			holder.tag1Tv.setVisibility(View.GONE);
+			holder.tag2Tv.setVisibility(View.GONE);
+			holder.tag3Tv.setVisibility(View.GONE);
+			for (int i = 0; i < tagList.size(); i++) {
+				Map<String, String> tag = tagList.get(i);
 				String id = (String) tag.get("id");
 				String value = (String) tag.get("value");
 				if (id.equals(styles)) {
@@ -553,8 +564,9 @@ public class SearchActivity extends AppBaseActivity {
 			String lon1 = data.get("longitude");
 			String lon2 = mActivity.getIntent().getStringExtra("LONGITUDE");
 			String lat2 = mActivity.getIntent().getStringExtra("LATUTUDE");
-			// With no latitude on the item, fixed text is shown instead of a computed distance.
-			if (TextUtils.isEmpty(lat1)) {
+			// With no latitude on the item or no located point, fixed text is shown instead of a
+			// computed distance.
+			if (TextUtils.isEmpty(lat1) || TextUtils.isEmpty(lat2)) {
 				holder.distanceTv.setText("1Km以外");
 			} else {
 				String distance = String.valueOf(LocationUtil.countDistance(lon1, lat1, lon2, lat2) / 1000);
