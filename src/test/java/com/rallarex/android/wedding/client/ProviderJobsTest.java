@@ -167,11 +167,11 @@ public class ProviderJobsTest {
 
 	@Test
 	public void scheduleOpensWhenTheProfileDidNotLoad() {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1"); // offline: the profile request fails
+		String port = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", "1"); // offline: the profile request fails
 		app.start(new Intent(RuntimeEnvironment.getApplication(), OccupationDetailActivity.class).putExtra("ID", "6"));
 		app.answered();
-		System.setProperty("http.proxyPort", port);
+		System.setProperty("https.proxyPort", port);
 		Activity page = app.top();
 		page.findViewById(R.id.calendar).performClick();
 		app.loginHere("13800000001", "123456");
