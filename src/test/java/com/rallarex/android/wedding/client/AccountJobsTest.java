@@ -139,6 +139,26 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void registeredButChatLoginFailingSaysSo() throws Exception {
+		Activity a = app.launch(LogingActivity.class);
+		app.tab(1);
+		app.run(0);
+		type(a, R.id.code, smsCode(a, "13900000003"));
+		type(a, R.id.pwd, "abcdef");
+		type(a, R.id.confrim, "abcdef");
+		click(a, R.id.register);
+		AppRunner.answersQueued(); // registered; then the network drops before the chat login
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			app.until(() -> "登录失败，请重新登录".equals(AppRunner.toast()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertTrue(app.top() == a);
+	}
+
+	@Test
 	public void registerChecksRunInOrderAndAFailedCodeRequestKeepsTheButton() {
 		Activity a = app.launch(LogingActivity.class);
 		app.tab(1);

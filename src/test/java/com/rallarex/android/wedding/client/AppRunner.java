@@ -266,12 +266,30 @@ public class AppRunner {
 	 * the answers have been handled.
 	 */
 	public void answered() {
+		ThreadPoolExecutor pool = pool();
+		int[] idle = { 0 };
+		until(() -> (idle[0] = pool.getActiveCount() == 0 ? idle[0] + 1 : 0) >= 3);
+	}
+
+	/**
+	 * Waits, at most 10 s, until the app has no request in flight, leaving the answers queued on the
+	 * main looper: what the user does next happens before the screen hears them.
+	 */
+	public static void answersQueued() throws InterruptedException {
+		ThreadPoolExecutor pool = pool();
+		long end = System.currentTimeMillis() + 10000;
+		for (int idle = 0; idle < 3; idle = pool.getActiveCount() == 0 ? idle + 1 : 0) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("requests still in flight");
+			Thread.sleep(20);
+		}
+	}
+
+	private static ThreadPoolExecutor pool() {
 		try {
 			Field f = FinalHttp.class.getDeclaredField("EXECUTOR");
 			f.setAccessible(true);
-			ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
-			int[] idle = { 0 };
-			until(() -> (idle[0] = pool.getActiveCount() == 0 ? idle[0] + 1 : 0) >= 3);
+			return (ThreadPoolExecutor) f.get(null);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

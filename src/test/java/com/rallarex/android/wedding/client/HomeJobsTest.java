@@ -8,6 +8,7 @@ import static com.rallarex.android.wedding.client.AppRunner.text;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -133,6 +134,20 @@ public class HomeJobsTest {
 		app.until(() -> "杭州市".equals(((TextView) app.top().findViewById(R.id.city)).getText().toString()));
 		app.answered(); // the city shows before the list it asks for comes in
 		assertEquals(8, names(lv).size());
+	}
+
+	@Test
+	public void cityHeaderRowPressedFromTheKeyboardPicksNoCity() {
+		home();
+		app.top().findViewById(R.id.city).performClick();
+		CityActivity city = app.until(CityActivity.class);
+		ListView list = city.findViewById(R.id.city_list);
+		list.requestFocus(); // moved into the list with the arrow keys: its first row, the located-city header
+		assertEquals(0, list.getSelectedItemPosition());
+		city.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		city.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		app.run(0);
+		assertTrue(app.top() == city && !city.isFinishing());
 	}
 
 	@Test

@@ -333,6 +333,27 @@ public class MyJobsTest {
 	}
 
 	@Test
+	public void appointmentCancelledWhileTheNewTabLoadsLeavesTheRightRow() throws Exception {
+		my("13800000002", 0);
+		String a = post(API + "appointment/create_appointment.htm", "accessToken", token(), "serverId", "1").getJSONObject("data").getString("id");
+		Thread.sleep(5); // newest first: 已见 one, b, a
+		String b = post(API + "appointment/create_appointment.htm", "accessToken", token(), "serverId", "2").getJSONObject("data").getString("id");
+		Thread.sleep(5);
+		String met = post(API + "appointment/create_appointment.htm", "accessToken", token(), "serverId", "3").getJSONObject("data").getString("id");
+		post("http://api.bridal.example/admin/appointment_meet.htm?appointmentId=" + met);
+		main.findViewById(R.id.appointment).performClick();
+		ListView list = app.until(AppointmentRecordActivity.class).findViewById(R.id.listView);
+		app.until(() -> rows(list).getCount() == 3);
+		// tab 已约 is tapped; before its list shows, b is cancelled in the list still shown
+		AppRunner.tabs(app.top()).getChildAt(1).performClick();
+		AppRunner.answersQueued();
+		row(list, index(list, b)).findViewById(R.id.evaluate).performClick();
+		app.answered();
+		assertEquals(1, rows(list).getCount());
+		assertEquals(0, index(list, a));
+	}
+
+	@Test
 	public void myRepliesPageOpenDetailsAndRefresh() throws Exception {
 		String other = post(API + "login.htm", "mobile", "13800000003", "password", "123456").getJSONObject("data").getString("accessToken");
 		for (int i = 0; i < 11; i++)

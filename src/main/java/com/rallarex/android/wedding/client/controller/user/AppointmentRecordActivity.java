@@ -82,9 +82,15 @@ public class AppointmentRecordActivity extends AppBaseActivity {
 			num = 0;
 		}
 		// The listener is attached before checking, so the initial setChecked triggers the first
-		// list load and moves the indicator.
+		// list load and moves the indicator; it runs once the tabs are laid out and have a width.
 		optionRg.setOnCheckedChangeListener(checkedChangeListener);
-		((RadioButton) optionRg.getChildAt(num)).setChecked(true);
+		optionRg.post(new Runnable() {
+
+			@Override
+			public void run() {
+				((RadioButton) optionRg.getChildAt(num)).setChecked(true);
+			}
+		});
 	}
 
 	/**
@@ -133,6 +139,9 @@ public class AppointmentRecordActivity extends AppBaseActivity {
 	private void cancelAppointment(String appointmentId,
 			final TextView stateTv, final Button evaluateBtn,
 			final String position) {
+		// The row itself, not its index: a tab switch or another cancel may move or replace the
+		// rows before the reply arrives.
+		final Map<String, String> data = dataList.get(Integer.parseInt(position));
 		WorkBo.cancleAppoiniment(appointmentId, new NewResultCallBack() {
 
 			@Override
@@ -141,13 +150,11 @@ public class AppointmentRecordActivity extends AppBaseActivity {
 					// 第一个标签下更新状态，其它标签下移除该条目
 					if (optionRg.getCheckedRadioButtonId() == optionRg
 							.getChildAt(0).getId()) {
-						dataList.get(Integer.parseInt(position)).put("state",
-								"cancle");
+						data.put("state", "cancle");
 						adapter.notifyDataSetChanged();
 					} else {
-						// position is the row index taken from the tag, so it must still match
-						// dataList when the reply arrives.
-						dataList.remove(Integer.parseInt(position));
+						// Removed by its content, so an equal row of a list read since goes too.
+						dataList.remove(data);
 						adapter.notifyDataSetChanged();
 					}
 				} else {

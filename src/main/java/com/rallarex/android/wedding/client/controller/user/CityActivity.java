@@ -92,6 +92,7 @@ public class CityActivity extends AppBaseActivity {
 			String line = "";
 			while ((line = bufReader.readLine()) != null)
 				result += line;
+			bufReader.close();
 			areaList = JSONUtil.getListMapStr(result);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -171,21 +172,18 @@ public class CityActivity extends AppBaseActivity {
 
 		@Override
 		public int getPositionForSection(int sectionIndex) {
-			// Section 35 is treated as the top of the list, returning position 0.
-			if (sectionIndex == 35) {
-				return 0;
-			} else {
-				for (int i = 0; i < dataList.size(); i++) {
-					String sortKey = dataList.get(i).get("initial");
-					// The section index is compared as a character code, e.g. 'B' is 66; -1 means
-					// no city starts with that letter.
-					char firstChar = sortKey.toUpperCase().charAt(0);
-					if (firstChar == sectionIndex) {
-						return i;
-					}
+			for (int i = 0; i < dataList.size(); i++) {
+				String sortKey = dataList.get(i).get("initial");
+				// The section index is compared as a character code, e.g. 'B' is 66; -1 means
+				// no city starts with that letter.
+				char firstChar = sortKey.toUpperCase().charAt(0);
+				if (firstChar == sectionIndex) {
+					return i;
 				}
 			}
-			return -1;
+			// Section 35 ('#') with no '#' rows is treated as the top of the list, returning
+			// position 0.
+			return sectionIndex == 35 ? 0 : -1;
 		}
 
 		@Override
@@ -220,7 +218,8 @@ public class CityActivity extends AppBaseActivity {
 		public int compare(Map<String, String> map,
 				Map<String, String> outputMap) {
 			// "#" entries sort after all letters; other initials compare as plain strings.
-			return outputMap.get("initial").equals("#") ? -1 : map
+			return map.get("initial").equals(outputMap.get("initial")) ? 0
+					: outputMap.get("initial").equals("#") ? -1 : map
 					.get("initial").equals("#") ? 1 : map.get("initial")
 					.compareTo(outputMap.get("initial"));
 		}
@@ -273,8 +272,12 @@ public class CityActivity extends AppBaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long mId) {
+			// position counts the header row, so 1 is subtracted to index dataList; the header row
+			// itself (position 0, e.g. pressed from the keyboard) is no city.
+			if (position == 0) {
+				return;
+			}
 			Intent data = getIntent();
-			// position counts the header row, so 1 is subtracted to index dataList.
 			data.putExtra("CITY_NAME", dataList.get(position - 1).get("areaName"));
 			data.putExtra("PLOTID", dataList.get(position - 1).get("areaId"));
 			// Returns the chosen name and id to the caller as CITY_NAME and PLOTID.

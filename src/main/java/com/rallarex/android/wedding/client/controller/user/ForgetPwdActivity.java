@@ -63,6 +63,10 @@ public class ForgetPwdActivity extends AppBaseActivity{
 	
 	private void countdown(){
 		getCodeBtn.setClickable(false);
+		// A second code's timer replaces the first, which must stop too.
+		if(countDownTimer!=null){
+			countDownTimer.cancel();
+		}
 		// Sixty seconds ticking once a second; the button shows whole seconds left, e.g. 59999 ms
 		// shows "59秒", and is not clickable until onFinish.
 		countDownTimer =new CountDownTimer(60000, 1000) {

@@ -92,7 +92,7 @@ public class LoginFragment extends BaseFragment {
 	 */
 	private void initView() {
 		// This dialog is only a placeholder; hxLogin replaces it with the one it shows, and
-		// Login's callback dismisses whatever instance is current.
+		// Login's callback dismisses whatever instance is current before that.
 		waitDialog = new WaitDialog(mActivity);
 		loginBtn.setOnClickListener(clickListener);
 		forgetPwdBtn.setOnClickListener(clickListener);
@@ -135,9 +135,15 @@ public class LoginFragment extends BaseFragment {
 
 					@Override
 					public void onError(int code, String message) {
-						// On chat login failure only the dialog closes; the server login result
-						// stays in the cache.
+						// On chat login failure the dialog closes and the user is told so; the
+						// server login result stays in the cache.
 						waitDialog.dismiss();
+						mActivity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								PrintUtil.ToastMakeText("登录失败，请重新登录");
+							}
+						});
 					}
 				});
 
@@ -171,6 +177,7 @@ public class LoginFragment extends BaseFragment {
 
 					@Override
 					public void onSuccess(Result result) {
+						waitDialog.dismiss();
 						if (result.isSuccess()) {
 							User user = JSONUtil.getObj(result.getData(),
 									User.class);
@@ -183,7 +190,6 @@ public class LoginFragment extends BaseFragment {
 						} else {
 							result.printError();
 						}
-						waitDialog.dismiss();
 					}
 				});
 	}

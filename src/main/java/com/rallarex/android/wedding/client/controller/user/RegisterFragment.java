@@ -140,6 +140,10 @@ public class RegisterFragment extends BaseFragment {
 	 */
 	private void countdown() {
 		getCodeBtn.setClickable(false);
+		// A second code's timer replaces the first, which must stop too.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		// 60-second lockout with one tick per second; the button shows the seconds left, for
 		// example "59秒", and only becomes clickable again in onFinish.
 		countDownTimer = new CountDownTimer(60 * 1000, 1000) {
@@ -255,8 +259,8 @@ public class RegisterFragment extends BaseFragment {
 
 			@Override
 			public void onSuccess() {
-				// Main screen is opened only after chat login succeeds. On error nothing happens
-				// and the user stays on this screen.
+				// Main screen is opened only after chat login succeeds. On error the user stays on
+				// this screen and is told to log in with the account just made.
 				startActivity(new Intent(mActivity, MainActivity.class));
 				mActivity.finish();
 			}
@@ -267,6 +271,12 @@ public class RegisterFragment extends BaseFragment {
 
 			@Override
 			public void onError(int code, String message) {
+				mActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						PrintUtil.ToastMakeText("登录失败，请重新登录");
+					}
+				});
 			}
 		});
 	}

@@ -82,10 +82,12 @@ public class ReportActivity extends AppBaseActivity {
 		if (UserCache.getUser() == null) {
 			Intent intent = new Intent(mActivity, LogingActivity.class);
 			startActivity(intent);
+		} else if (type == null) {
+			// type stays null until a choice has been made.
+			PrintUtil.ToastMakeText("请选择举报原因");
 		} else {
 			String id = getIntent().getStringExtra("ID");
-			// type stays null until a choice has been made, and is sent as it is; Integer.valueOf
-			// throws on a missing or non-numeric "ID".
+			// Integer.valueOf throws on a missing or non-numeric "ID".
 			UserBo.workAddreport(Integer.valueOf(id), type, new NewResultCallBack() {
 
 				@Override

@@ -233,14 +233,14 @@ public class UserActivity extends AppBaseActivity{
 			// Type "1" is the birthday picker and any other type is the wedding day picker,
 			// matching the tags passed in the click listener.
 			if("1".equals(type)){
-				brithdayTv.setText(date);
-				constellationTv.setText(getStarSeat(m, d));
 				Date curDate = new Date(System.currentTimeMillis()); //获取当前时间
 				Date stratDate =TimeUtil.parseDate(date);
-				// Birthdays later than the current moment are not sent to the server.
+				// Birthdays later than the current moment are neither shown nor sent to the server.
 				if(stratDate.getTime()>curDate.getTime()){
 					PrintUtil.ToastMakeText("生日修改失败,出生日期不能大于当前时间");
 				}else{
+					brithdayTv.setText(date);
+					constellationTv.setText(getStarSeat(m, d));
 					// Argument order matters: the fourth slot is the birthday and the sixth is the
 					// wedding day, with null meaning "leave unchanged".
 					UserBo.updateUser(null, null, null, brithdayTv.getText().toString(), null,null,new NewResultCallBack(){
