@@ -153,12 +153,12 @@ public class AccountJobsTest {
 		type(a, R.id.confrim, "abcdef");
 		click(a, R.id.register);
 		AppRunner.answersQueued(); // registered; then the network drops before the chat login
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
+		String port = System.getProperty("https.proxyPort");
+		System.setProperty("https.proxyPort", "1");
 		try {
 			app.until(() -> "登录失败，请重新登录".equals(AppRunner.toast()));
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			System.setProperty("https.proxyPort", port);
 		}
 		assertTrue(app.top() == a);
 	}
