@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.rallarex.android.wedding.client.AppRunner.text;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -182,6 +184,7 @@ public class WorksJobsTest {
 		commentRow(wd, i).findViewById(R.id.zambia).performClick();
 		app.until(() -> "0".equals(wd.dataList.get(i).get("like")));
 		assertEquals(String.valueOf(likes - 1), inHot.getText().toString());
+		assertFalse(inHot.isChecked()); // another user's like stays, this user's is gone
 		commentRow(wd, i).findViewById(R.id.zambia).performClick();
 		app.until(() -> "1".equals(wd.dataList.get(i).get("like")));
 		assertEquals(String.valueOf(likes), wd.dataList.get(i).get("likeNum"));
@@ -248,18 +251,7 @@ public class WorksJobsTest {
 
 	@Test
 	public void myReplyOpensItsThreadToAnswerShareAndDelete() throws Exception {
-		MainActivity main = (MainActivity) app.launch(MainActivity.class);
-		app.login("13800000001", "123456");
-		app.tab(3);
-		app.run(0);
-		main.findViewById(R.id.my_reply).performClick();
-		MyReplyActivity mine = app.until(MyReplyActivity.class);
-		app.until(() -> app.screen().contains("同问价格"));
-		ListView replies = mine.findViewById(R.id.listview);
-		for (int k = 0; k < replies.getAdapter().getCount() - 1; k++)
-			if (text(replies.getAdapter().getView(k, null, replies), R.id.reply_content).equals("同问价格"))
-				replies.performItemClick(null, k, 0);
-		ReplyWorkDetailsActivity rd = app.until(ReplyWorkDetailsActivity.class);
+		ReplyWorkDetailsActivity rd = openThread(myReplies());
 		assertEquals("回复:阿强", rd.messageEt.getHint().toString());
 		app.until(() -> row(rd.dataList, "拍得真好看！") >= 0 && row(rd.dataList, "同问价格") >= 0);
 		rd.messageEt.setText("谢谢关注");
@@ -267,7 +259,7 @@ public class WorksJobsTest {
 		app.until(() -> row(rd.dataList, "谢谢关注") == 0);
 		assertEquals("@阿强", text(rowOf(rd, rd.adapter, 0), R.id.reply_name)); // answers the row's author
 
-		View head = ((HeaderViewListAdapter) rd.<ListView>findViewById(R.id.listView).getAdapter()).getView(0, null, null);
+		View head = header(rd);
 		app.until(() -> ((ViewGroup) head.findViewById(R.id.iv_ngrid_layout)).getChildCount() == 3);
 		head.findViewById(R.id.more).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.wechat).performClick();
@@ -280,6 +272,44 @@ public class WorksJobsTest {
 		app.until(() -> rd.dataList.size() == n - 1);
 		assertEquals("评论删除成功", AppRunner.toast());
 		assertFalse(rd.promptDialog.isShowing());
+	}
+
+	@Test
+	public void replyThreadKeepsHeaderAndFooterTapsCommentsPlainAfterTheAnswerAndSharesOnlyALoadedWork() throws Exception {
+		ListView replies = myReplies();
+		ReplyWorkDetailsActivity rd = openThread(replies);
+		app.until(() -> rd.dataList.size() == 2);
+		ListView lv = rd.findViewById(R.id.listView);
+		lv.performItemClick(null, 0, 0); // the work's header
+		lv.performItemClick(null, rd.dataList.size() + 1, 0); // the load-more footer
+		assertEquals("回复:阿强", rd.messageEt.getHint().toString());
+		rd.messageEt.setText("谢谢关注");
+		rd.findViewById(R.id.send).performClick();
+		app.until(() -> rd.dataList.size() == 3);
+		assertEquals("评论:", rd.messageEt.getHint().toString());
+		rd.messageEt.setText("档期已满");
+		rd.findViewById(R.id.send).performClick();
+		app.until(() -> rd.dataList.size() == 4);
+		assertEquals(View.GONE, rowOf(rd, rd.adapter, 0).findViewById(R.id.reply_layout).getVisibility()); // a plain comment, as the hint said
+		rd.finish();
+		app.until(MyReplyActivity.class);
+
+		System.setProperty("http.proxyPort", "1"); // the connection drops: the thread's requests fail
+		ReplyWorkDetailsActivity again = openThread(replies);
+		app.answered();
+		header(again).findViewById(R.id.more).performClick();
+		assertFalse(dialogShown());
+	}
+
+	@Test
+	public void shareWaitsForTheWorkWhenItsDetailsFailToLoad() throws Exception {
+		PullToRefreshListView feed = openFeed(null);
+		System.setProperty("http.proxyPort", "1"); // the connection drops: the work's requests fail
+		feed.getRefreshableView().performItemClick(null, row(adapter(feed), "7") + 1, 0);
+		WorkDetailsActivity wd = app.until(WorkDetailsActivity.class);
+		app.answered();
+		header(wd).findViewById(R.id.more).performClick();
+		assertFalse(dialogShown());
 	}
 
 	@Test
@@ -327,6 +357,38 @@ public class WorksJobsTest {
 		app.until(() -> app.screen().contains("小红"));
 	}
 
+	@Test
+	public void hotReplyDeleteKeepsTheRowsBelowOnTheirComments() throws Exception {
+		WorkDetailsActivity wd = openWork("13800000001", "1");
+		ViewGroup hot = header(wd).findViewById(R.id.replyGroup);
+		app.until(() -> hot.getChildCount() == 2);
+		assertEquals("拍得真好看！", text(hot.getChildAt(0), R.id.comment_content)); // the user's own, most liked
+		hot.getChildAt(0).findViewById(R.id.delete).performClick();
+		wd.promptDialog.findViewById(R.id.confirm).performClick();
+		app.until(() -> hot.getChildCount() == 1);
+		hot.getChildAt(0).findViewById(R.id.user_head).performClick();
+		assertEquals("2", app.until(FriendInfoActivity.class).getIntent().getStringExtra("ID"));
+	}
+
+	@Test
+	public void commentButtonJumpsToTheCommentsOnOpeningNotOnEachPage() throws Exception {
+		PullToRefreshListView feed = openFeed(null);
+		System.setProperty("stub.server.pageSize", "2");
+		try {
+			rowView(feed, row(adapter(feed), "1")).findViewById(R.id.comment).performClick();
+			WorkDetailsActivity wd = app.until(WorkDetailsActivity.class);
+			app.until(() -> wd.dataList.size() == 2);
+			InputMethodManager imm = (InputMethodManager) wd.getSystemService(Context.INPUT_METHOD_SERVICE);
+			assertTrue(shadowOf(imm).isSoftInputVisible());
+			imm.hideSoftInputFromWindow(wd.messageEt.getWindowToken(), 0); // the user closes the keyboard and reads on
+			app.scrollToEnd(wd.findViewById(R.id.listView));
+			app.until(() -> wd.dataList.size() == 4);
+			assertFalse(shadowOf(imm).isSoftInputVisible());
+		} finally {
+			System.clearProperty("stub.server.pageSize");
+		}
+	}
+
 	// ---- helpers ----
 
 	/** The works tab of a freshly started app, after logging in with that account (none: a guest). */
@@ -345,6 +407,30 @@ public class WorksJobsTest {
 		PullToRefreshListView feed = openFeed(mobile);
 		feed.getRefreshableView().performItemClick(null, row(adapter(feed), id) + 1, 0);
 		return app.until(WorkDetailsActivity.class);
+	}
+
+	/** The "my replies" list of seed user 13800000001, loaded. */
+	private ListView myReplies() {
+		MainActivity main = (MainActivity) app.launch(MainActivity.class);
+		app.login("13800000001", "123456");
+		app.tab(3);
+		app.run(0);
+		main.findViewById(R.id.my_reply).performClick();
+		MyReplyActivity mine = app.until(MyReplyActivity.class);
+		app.until(() -> app.screen().contains("同问价格"));
+		return mine.findViewById(R.id.listview);
+	}
+
+	/** Opens the thread of the reply 同问价格 from that list. */
+	private ReplyWorkDetailsActivity openThread(ListView replies) {
+		for (int k = 0; k < replies.getAdapter().getCount() - 1; k++)
+			if (text(replies.getAdapter().getView(k, null, replies), R.id.reply_content).equals("同问价格"))
+				replies.performItemClick(null, k, 0);
+		return app.until(ReplyWorkDetailsActivity.class);
+	}
+
+	private static boolean dialogShown() {
+		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
 	}
 
 	private void send(WorkDetailsActivity wd, String text) {
@@ -366,8 +452,8 @@ public class WorksJobsTest {
 		return adapter(feed).getView(i, null, feed.getRefreshableView());
 	}
 
-	private static View header(WorkDetailsActivity wd) {
-		return ((HeaderViewListAdapter) wd.<ListView>findViewById(R.id.listView).getAdapter()).getView(0, null, null);
+	private static View header(Activity a) {
+		return ((HeaderViewListAdapter) a.<ListView>findViewById(R.id.listView).getAdapter()).getView(0, null, null);
 	}
 
 	private static View commentRow(WorkDetailsActivity wd, int i) {

@@ -133,11 +133,12 @@ public class HeadReplyWorkDetails extends LinearLayout {
 							if(result.isSuccess()){
 								PrintUtil.ToastMakeText("点赞成功");
 								// The local count changes only after the server confirms; on error
-								// the checkbox keeps its new state while the number stays the
+								// the checkbox goes back to its old state and the number stays the
 								// same.
 								zambia++;
 								zambiaTv.setText(String.valueOf(zambia));
 							}else{
+								zambiaTv.setChecked(false);
 								result.printError();
 							}
 						}
@@ -151,6 +152,7 @@ public class HeadReplyWorkDetails extends LinearLayout {
 								zambia--;
 								zambiaTv.setText(String.valueOf(zambia));
 							}else{
+								zambiaTv.setChecked(true);
 								result.printError();
 							}
 						}
@@ -159,9 +161,10 @@ public class HeadReplyWorkDetails extends LinearLayout {
 				break;
 			case R.id.collection:
 				if(collectionTv.isChecked()){
-					// Only adding a favorite needs a login; the user is sent to the login screen
-					// and no request is made.
+					// Only adding a favorite needs a login; the box is unchecked again, the user is
+					// sent to the login screen and no request is made.
 					if(UserCache.getUser()==null){
+						collectionTv.setChecked(false);
 						PrintUtil.ToastMakeText("请先登录");
 						Intent intentLogin=new Intent(mActivity,LogingActivity.class);
 						mActivity.startActivity(intentLogin);
@@ -175,6 +178,7 @@ public class HeadReplyWorkDetails extends LinearLayout {
 								collection++;
 								collectionTv.setText(String.valueOf(collection));
 							}else{
+								collectionTv.setChecked(false);
 								result.printError();
 							}
 						}
@@ -188,6 +192,7 @@ public class HeadReplyWorkDetails extends LinearLayout {
 								collection--;
 								collectionTv.setText(String.valueOf(collection));
 							}else{
+								collectionTv.setChecked(true);
 								result.printError();
 							}
 						}
@@ -196,6 +201,10 @@ public class HeadReplyWorkDetails extends LinearLayout {
 				break;
 			case R.id.more:
 				// 分享
+				// shareData stays null until workDetails succeeds; until then there is nothing to share.
+				if (shareData == null) {
+					break;
+				}
 				shareDialog.setShareData(shareData.get("title"), shareData.get("describetion"), shareData.get("logoUrl"), shareData.get("linkUrl"), id);
 				shareDialog.show();
 				break;

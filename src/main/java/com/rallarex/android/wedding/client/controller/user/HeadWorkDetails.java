@@ -118,25 +118,33 @@ public class HeadWorkDetails extends LinearLayout {
 
 	/**
 	 * The index must match a child of replyGroup and the same position in replyList. Both are
-	 * removed together so the two stay aligned.
+	 * removed together so the two stay aligned, and the rows below take their new positions as
+	 * tags.
 	 */
 	public void dele(int index) {
 		PrintUtil.log("del");
 		replyGroup.removeViewAt(index);
 		replyList.remove(index);
+		for (int i = index; i < replyGroup.getChildCount(); i++) {
+			View v = replyGroup.getChildAt(i);
+			v.setTag(i);
+			v.findViewById(R.id.delete).setTag(i);
+			v.findViewById(R.id.zambia).setTag(i);
+			v.findViewById(R.id.user_head).setTag(i);
+		}
 		PrintUtil.log("del");
 	}
 
 	/**
-	 * The count is shown as the text, and the box is checked whenever the count is non-zero. For
-	 * example, like(2, 0) unchecks the third hot reply and shows "0".
+	 * The count is shown as the text, and the box is checked when the user likes the reply. For
+	 * example, like(2, 0, false) unchecks the third hot reply and shows "0".
 	 */
-	public void like(int index, int count) {
+	public void like(int index, int count, boolean liked) {
 		PrintUtil.log("like");
 		CheckBox zambiaCb = (CheckBox) replyGroup.getChildAt(index)
 				.findViewById(R.id.zambia);
 		zambiaCb.setText(count + "");
-		if (count != 0) {
+		if (liked) {
 			zambiaCb.setChecked(true);
 		} else {
 			zambiaCb.setChecked(false);
@@ -459,6 +467,7 @@ public class HeadWorkDetails extends LinearLayout {
 										zambia++;
 										zambiaTv.setText(String.valueOf(zambia));
 									} else {
+										zambiaTv.setChecked(false);
 										result.printError();
 									}
 								}
@@ -474,6 +483,7 @@ public class HeadWorkDetails extends LinearLayout {
 										zambia--;
 										zambiaTv.setText(String.valueOf(zambia));
 									} else {
+										zambiaTv.setChecked(true);
 										result.printError();
 									}
 								}
@@ -503,6 +513,7 @@ public class HeadWorkDetails extends LinearLayout {
 											collectionTv.setText(String
 													.valueOf(collection));
 										} else {
+											collectionTv.setChecked(false);
 											result.printError();
 										}
 									}
@@ -519,6 +530,7 @@ public class HeadWorkDetails extends LinearLayout {
 											collectionTv.setText(String
 													.valueOf(collection));
 										} else {
+											collectionTv.setChecked(true);
 											result.printError();
 										}
 									}
@@ -528,7 +540,10 @@ public class HeadWorkDetails extends LinearLayout {
 				break;
 			case R.id.more:// 分享
 				// shareData comes from workDetails. Until that request succeeds it is null, and
-				// this line would throw.
+				// there is nothing to share.
+				if (shareData == null) {
+					break;
+				}
 				shareDialog.setShareData(shareData.get("title"),
 						shareData.get("describetion"),
 						shareData.get("logoUrl"), shareData.get("linkUrl"), id);
@@ -551,8 +566,8 @@ public class HeadWorkDetails extends LinearLayout {
 	private OnClickListener hotClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// The position comes from the tag set while the hot replies were built. It indexes
-			// replyList, which was filled in the same pass.
+			// The position comes from the tag set while the hot replies were built, or moved up by
+			// dele. It indexes replyList, which was filled in the same pass.
 			int position = Integer.valueOf((v.getTag()).toString());
 			Map<String, String> data = replyList.get(position);
 			switch (v.getId()) {

@@ -60,8 +60,11 @@ public class ReplyWorkDetails extends LinearLayout {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.more:
-				// shareData is only set once workDetails succeeds, so tapping share before that
-				// throws NullPointerException.
+				// shareData is only set once workDetails succeeds; before that there is nothing to
+				// share.
+				if (shareData == null) {
+					break;
+				}
 				shareDialog.setShareData(shareData.get("title"), shareData.get("describetion"), shareData.get("logoUrl"), shareData.get("linkUrl"), id);
 				shareDialog.show();
 				break;
@@ -76,7 +79,7 @@ public class ReplyWorkDetails extends LinearLayout {
 			// 点赞
 			case R.id.zambia:
 				// The CheckBox has already toggled when onClick runs, so isChecked() is the new
-				// state the user wants. On failure the box stays toggled while the count does not
+				// state the user wants. On failure the box goes back while the count does not
 				// change.
 				if (zambiaTv.isChecked()) {
 					UserBo.like(Integer.valueOf(id), "user", new NewResultCallBack() {
@@ -89,6 +92,7 @@ public class ReplyWorkDetails extends LinearLayout {
 								zambia++;
 								zambiaTv.setText(String.valueOf(zambia));
 							} else {
+								zambiaTv.setChecked(false);
 								result.printError();
 							}
 						}
@@ -102,6 +106,7 @@ public class ReplyWorkDetails extends LinearLayout {
 								zambia--;
 								zambiaTv.setText(String.valueOf(zambia));
 							} else {
+								zambiaTv.setChecked(true);
 								result.printError();
 							}
 						}
@@ -115,6 +120,7 @@ public class ReplyWorkDetails extends LinearLayout {
 				// server.
 				if (collectionTv.isChecked()) {
 					if (UserCache.getUser() == null) {
+						collectionTv.setChecked(false);
 						PrintUtil.ToastMakeText("请先登录");
 						Intent loginIntent = new Intent(mActivity, LogingActivity.class);
 						mActivity.startActivity(loginIntent);
@@ -233,13 +239,19 @@ public class ReplyWorkDetails extends LinearLayout {
 
 	/**
 	 * Removes the hot comment at position from both the views and the list so indexes stay
-	 * aligned. Tags on the remaining rows keep their old indexes, so later taps on rows after
-	 * position read the wrong entry or go out of range.
+	 * aligned. The rows after position take their new indexes as tags.
 	 */
 	public void dele(int position) {
 		PrintUtil.log("del");
 		replyGroup.removeViewAt(position);
 		replyList.remove(position);
+		for (int i = position; i < replyGroup.getChildCount(); i++) {
+			View v = replyGroup.getChildAt(i);
+			v.setTag(i);
+			v.findViewById(R.id.delete).setTag(i);
+			v.findViewById(R.id.zambia).setTag(i);
+			v.findViewById(R.id.user_head).setTag(i);
+		}
 		PrintUtil.log("del");
 	}
 
@@ -300,6 +312,7 @@ public class ReplyWorkDetails extends LinearLayout {
 							// 设置点击监听，获取点击评论的信息，便于回复和点赞
 							deleteTv.setTag(i);
 							zambiaCb.setTag(i);
+							userHeadIv.setTag(i);
 							mainLl.setTag(i);
 							// A non-null replyId marks a reply to another comment, shown as "@name
 							// content" instead of plain content.

@@ -182,8 +182,6 @@ public class ReplyWorkDetailsActivity extends AppBaseActivity {
 			PrintUtil.ToastMakeText("请填写回复内容");
 		} else {
 			int id = Integer.valueOf(mActivity.getIntent().getStringExtra("ID"));
-			// replyId stays set after a send, so later sends keep the last reply target until
-			// another row is chosen.
 			UserBo.workReply(id, content, replyId, new NewResultCallBack() {
 
 				@Override
@@ -197,6 +195,8 @@ public class ReplyWorkDetailsActivity extends AppBaseActivity {
 						hideKeyboard();
 						messageEt.setText("");
 						messageEt.setHint("评论:");
+						// Back to plain comment mode for the next send, as the hint says.
+						replyId = null;
 					} else {
 						result.printError();
 					}
@@ -263,11 +263,6 @@ public class ReplyWorkDetailsActivity extends AppBaseActivity {
 						if (result.getListMap().size() > 0) {
 							dataList.addAll(result.getListMap());
 							adapter.notifyDataSetChanged();
-							final int selection = intent.getIntExtra("COMMENT", 0);
-							if (selection == 1) {
-								listviewLv.setSelection(selection);
-								showKeyboard(messageEt);
-							}
 							// pageNum advances only when a page returns rows, so an empty page is
 							// asked for again on the next scroll.
 							pageNum++;
@@ -292,6 +287,10 @@ public class ReplyWorkDetailsActivity extends AppBaseActivity {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			// 头部和底部视图不对应评论
+			if (position < 1 || position > dataList.size()) {
+				return;
+			}
 			// 减去列表头部
 			Map<String, String> map = dataList.get(position - 1);
 			String nickName = map.get("nickname");
@@ -470,7 +469,7 @@ public class ReplyWorkDetailsActivity extends AppBaseActivity {
 					dataList.get(index).put("like", "1");
 					adapter.notifyDataSetChanged();
 				} else {
-					// On failure the box is forced unchecked, even for a failed cancel.
+					// On failure the box is unchecked again.
 					buttonView.setChecked(false);
 				}
 			}
@@ -493,7 +492,7 @@ public class ReplyWorkDetailsActivity extends AppBaseActivity {
 					dataList.get(index).put("like", "0");
 					adapter.notifyDataSetChanged();
 				} else {
-					buttonView.setChecked(false);
+					buttonView.setChecked(true);
 				}
 			}
 		});

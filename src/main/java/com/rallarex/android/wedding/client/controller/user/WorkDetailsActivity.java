@@ -144,15 +144,6 @@ public class WorkDetailsActivity extends AppBaseActivity {
                             dataList.addAll(result.getListMap());
                             adapter.notifyDataSetChanged();
 
-                            // Same jump-to-comments handling as in workDetails. It runs after
-                            // every page that returns rows, not only the first.
-                            int selection = intent.getIntExtra("COMMENT", 0);
-
-                            if (selection == 1) {
-                                listviewLv.setSelection(selection);
-                                showKeyboard(messageEt);
-                            }
-
                             // The page only advances when rows came back. An empty page leaves
                             // pageNum alone, so the next scroll asks for the same page again.
                             pageNum++;
@@ -181,7 +172,7 @@ public class WorkDetailsActivity extends AppBaseActivity {
 
         int id = Integer.valueOf((String) intent.getSerializableExtra("ID"));
         // The first load asks for page 0 and replaces the whole list. Later pages come from
-        // loadMore, which starts its own counter at 1.
+        // loadMore, whose counter starts again at 1 here.
         UserBo.workReplyList(id, 0, null, null, new NewResultCallBack() {
             @Override
             public void onResultSuccess(Result result) {
@@ -190,6 +181,7 @@ public class WorkDetailsActivity extends AppBaseActivity {
                     // reads the dataList field on every call, so it picks up the new list.
                     dataList = result.getListMap();
                     adapter.notifyDataSetChanged();
+                    pageNum = 1;
 
                     int selection = intent.getIntExtra("COMMENT", 0);
                     PrintUtil.log(selection);
@@ -456,7 +448,7 @@ public class WorkDetailsActivity extends AppBaseActivity {
                     for (int i = 0; i < headWork.replyGroup.getChildCount(); i++) {
                         String idr = headWork.replyList.get(i).get("id");
                         if (idr.equals(String.valueOf(id))) {
-                            headWork.like(i, count);
+                            headWork.like(i, count, true);
                             break;
                         }
                     }
@@ -482,14 +474,14 @@ public class WorkDetailsActivity extends AppBaseActivity {
                     for (int i = 0; i < headWork.replyGroup.getChildCount(); i++) {
                         String idr = headWork.replyList.get(i).get("id");
                         if (idr.equals(String.valueOf(id))) {
-                            headWork.like(i, count);
+                            headWork.like(i, count, false);
                             break;
                         }
                     }
                 } else {
-                    // When the request fails, the checkbox is left unchecked and the stored like
+                    // When the request fails, the checkbox is checked again and the stored like
                     // state stays as it was.
-                    buttonView.setChecked(false);
+                    buttonView.setChecked(true);
                 }
             }
         });
