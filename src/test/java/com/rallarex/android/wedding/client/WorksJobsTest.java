@@ -294,7 +294,7 @@ public class WorksJobsTest {
 		rd.finish();
 		app.until(MyReplyActivity.class);
 
-		System.setProperty("http.proxyPort", "1"); // the connection drops: the thread's requests fail
+		System.setProperty("https.proxyPort", "1"); // the connection drops: the thread's requests fail
 		ReplyWorkDetailsActivity again = openThread(replies);
 		app.answered();
 		header(again).findViewById(R.id.more).performClick();
@@ -304,7 +304,7 @@ public class WorksJobsTest {
 	@Test
 	public void shareWaitsForTheWorkWhenItsDetailsFailToLoad() throws Exception {
 		PullToRefreshListView feed = openFeed(null);
-		System.setProperty("http.proxyPort", "1"); // the connection drops: the work's requests fail
+		System.setProperty("https.proxyPort", "1"); // the connection drops: the work's requests fail
 		feed.getRefreshableView().performItemClick(null, row(adapter(feed), "7") + 1, 0);
 		WorkDetailsActivity wd = app.until(WorkDetailsActivity.class);
 		app.answered();

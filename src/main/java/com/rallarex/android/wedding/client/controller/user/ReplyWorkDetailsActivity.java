@@ -161,10 +161,12 @@ public class ReplyWorkDetailsActivity extends AppBaseActivity {
 					final int selection = intent.getIntExtra("COMMENT", 0);
 					PrintUtil.log(selection);
 					// Only a "COMMENT" extra of exactly 1 scrolls to position 1, the first row
-					// after the header, and opens the keyboard.
+					// after the header, and opens the keyboard, once: the flag is cleared, so
+					// later pages keep their place.
 					if (selection == 1) {
 						listviewLv.setSelection(selection);
 						showKeyboard(messageEt);
+						intent.removeExtra("COMMENT");
 					}
 				} else {
 					result.printError();
@@ -263,6 +265,11 @@ public class ReplyWorkDetailsActivity extends AppBaseActivity {
 						if (result.getListMap().size() > 0) {
 							dataList.addAll(result.getListMap());
 							adapter.notifyDataSetChanged();
+							final int selection = intent.getIntExtra("COMMENT", 0);
+							if (selection == 1) {
+								listviewLv.setSelection(selection);
+								showKeyboard(messageEt);
+							}
 							// pageNum advances only when a page returns rows, so an empty page is
 							// asked for again on the next scroll.
 							pageNum++;

@@ -144,6 +144,15 @@ public class WorkDetailsActivity extends AppBaseActivity {
                             dataList.addAll(result.getListMap());
                             adapter.notifyDataSetChanged();
 
+                            // Same jump-to-comments handling as in workDetails, which clears the
+                            // flag once it has jumped, so later pages keep their place.
+                            int selection = intent.getIntExtra("COMMENT", 0);
+
+                            if (selection == 1) {
+                                listviewLv.setSelection(selection);
+                                showKeyboard(messageEt);
+                            }
+
                             // The page only advances when rows came back. An empty page leaves
                             // pageNum alone, so the next scroll asks for the same page again.
                             pageNum++;
@@ -187,10 +196,11 @@ public class WorkDetailsActivity extends AppBaseActivity {
                     PrintUtil.log(selection);
                     // COMMENT == 1 means the screen was opened to comment. Row 1 is the first
                     // comment, because row 0 is the header, so the list scrolls there and the
-                    // keyboard opens.
+                    // keyboard opens, once.
                     if (selection == 1) {
                         listviewLv.setSelection(selection);
                         showKeyboard(messageEt);
+                        intent.removeExtra("COMMENT");
                     }
 
                 } else {
