@@ -99,8 +99,9 @@ public class WorksJobsTest {
 		rowView(feed, i).findViewById(R.id.comment).performClick();
 		WorkDetailsActivity wd = app.until(WorkDetailsActivity.class);
 		assertEquals("2", wd.getIntent().getStringExtra("ID"));
-		assertEquals(1, wd.getIntent().getIntExtra("COMMENT", 0));
 		app.until(() -> app.screen().contains("光影阿杰：城市夜景婚纱照。"));
+		// opened to comment: the keyboard is up
+		assertTrue(shadowOf((InputMethodManager) wd.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 	}
 
 	@Test
