@@ -183,10 +183,7 @@ public class HomeJobsTest {
 	@Test
 	public void withoutLocationFixHomeSaysSoAndListsTheDefaultCity() {
 		System.clearProperty("stub.location");
-		app.launch(WelcomeActivity.class);
-		app.run(1500);
-		app.until(IntroActivity.class).onBackPressed();
-		PullToRefreshListView lv = app.until(MainActivity.class).findViewById(R.id.listView);
+		PullToRefreshListView lv = started().findViewById(R.id.listView);
 		app.until(() -> "获取定位失败".equals(AppRunner.toast()));
 		app.run(5000); // the fallback: Hangzhou, no coordinates
 		app.until(() -> names(lv).size() == 8);
@@ -195,10 +192,7 @@ public class HomeJobsTest {
 	@Test
 	public void searchWorksWithoutLocationFix() {
 		System.clearProperty("stub.location");
-		app.launch(WelcomeActivity.class);
-		app.run(1500);
-		app.until(IntroActivity.class).onBackPressed();
-		app.until(MainActivity.class).findViewById(R.id.search).performClick();
+		started().findViewById(R.id.search).performClick();
 		SearchActivity s = app.until(SearchActivity.class);
 		((EditText) s.findViewById(R.id.search)).setText("小");
 		ListView results = s.findViewById(R.id.listView_content);
@@ -275,12 +269,17 @@ public class HomeJobsTest {
 
 	/** Starts the app as a user does and waits for the home list. */
 	private PullToRefreshListView home() {
+		PullToRefreshListView lv = started().findViewById(R.id.listView);
+		app.until(() -> !names(lv).isEmpty());
+		return lv;
+	}
+
+	/** Starts the app as a user does on a first launch (welcome, back on the intro) and returns the main screen. */
+	private MainActivity started() {
 		app.launch(WelcomeActivity.class);
 		app.run(1500);
 		app.until(IntroActivity.class).onBackPressed();
-		PullToRefreshListView lv = app.until(MainActivity.class).findViewById(R.id.listView);
-		app.until(() -> !names(lv).isEmpty());
-		return lv;
+		return app.until(MainActivity.class);
 	}
 
 	private static View radio(View panel, int i) {
