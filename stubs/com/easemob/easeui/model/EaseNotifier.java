@@ -84,7 +84,7 @@ public class EaseNotifier {
 			intent = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
 		NotificationManager nm = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel(CHANNEL, title, NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(appContext, CHANNEL);
 		} else {

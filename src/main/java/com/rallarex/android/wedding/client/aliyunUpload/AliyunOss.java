@@ -21,6 +21,7 @@ import com.rallarex.android.common.http.ResultCallBack;
 import com.rallarex.android.common.utils.PrintUtil;
 import com.rallarex.android.common.utils.TimeUtil;
 import com.rallarex.android.wedding.client.bo.UserBo;
+import com.rallarex.android.wedding.client.entity.Key;
 import com.rallarex.android.wedding.client.utils.UploadUtil;
 
 import java.io.File;
@@ -147,7 +148,7 @@ public class AliyunOss {
         PutObjectRequest put ;
         // Only the "wedding-img" bucket is treated as an image; any other bucket name is uploaded
         // as raw file bytes with an .mp4 key.
-        if(bucketName.equals("wedding-img")){
+        if(bucketName.equals(Key.IMG_BUCKET_NAME)){
         	// Key layout is headPath/yyyy/MM/dd/<uuid>.png, for example
         	// "head/2020/01/31/<uuid>.png"; the UUID keeps keys unique within a day.
         	path = headPath + "/" + TimeUtil.getDateToString(System.currentTimeMillis(), "yyyy/MM/dd/")+UUID.randomUUID().toString()+".png";

@@ -73,8 +73,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
             case 10002:
                 // 获取ClientID(CID)
                 String cid = bundle.getString("clientid");
-                // The client ID is stored under "CLIENTID" for other code to read.
-                StringCache.put("CLIENTID", cid);
+                StringCache.put(StringCache.CLIENTID, cid);
                 break;
             default:
                 break;

@@ -36,8 +36,8 @@ public class UserBo {
 		params.put("password", password);
 		params.put("checkCode", checkCode);
 		params.put("type", type);
-		params.put("deviceId", StringCache.get("CLIENTID"));
-		Http.getHttp().post("https://api-user.bridal.example/signup.htm", params, callBack);
+		params.put("deviceId", StringCache.get(StringCache.CLIENTID));
+		Http.getHttp().post(URL.REGISTER, params, callBack);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class UserBo {
 		AjaxParams params = new AjaxParams();
 		params.put("mobile", mobile);
 		params.put("type", type);
-		Http.getHttp().post("https://api.bridal.example/common/sms/checkcode.htm", params, callBack);
+		Http.getHttp().post(URL.CODE, params, callBack);
 	}
 
 	/**
@@ -75,8 +75,8 @@ public class UserBo {
 		params.put("mobile", account);
 		params.put("password", password);
 		params.put("deviceType", client);
-		params.put("deviceId", StringCache.get("CLIENTID"));
-		Http.getHttp().post("https://api-user.bridal.example/login.htm", params, callBack);
+		params.put("deviceId", StringCache.get(StringCache.CLIENTID));
+		Http.getHttp().post(URL.LOGIN, params, callBack);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class UserBo {
 	 *            回调
 	 */
 	public static void aliossDistribute(ResultCallBack callBack) {
-		Http.getHttp().post("https://api.bridal.example/common/alioss/distribute_token.htm", callBack);
+		Http.getHttp().post(URL.ALIOSS_DISTRIBUTE, callBack);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class UserBo {
 		}
 		params.put("content", content);
 		params.put("accessToken", UserCache.getUser().getAccessToken());
-		Http.getHttp().post("https://api-user.bridal.example/work/saveFeedBack.htm", params, callBack);
+		Http.getHttp().post(URL.FEEDBACK, params, callBack);
 	}
 
 	/**
@@ -122,10 +122,10 @@ public class UserBo {
 		AjaxParams params = new AjaxParams();
 		params.put("type", type);
 		params.put("deviceType", deviceType);
-		params.put("deviceId", StringCache.get("CLIENTID"));
+		params.put("deviceId", StringCache.get(StringCache.CLIENTID));
 		params.put("openId", opneId);
 		params.put("nickname", nickname);
-		Http.getHttp().post("https://api-user.bridal.example/otherlogin.htm", params, callBack);
+		Http.getHttp().post(URL.UNITE_LOGIN, params, callBack);
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class UserBo {
 	public static void userData(NewResultCallBack callBack) {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
-		Http.getHttp().post("https://api-user.bridal.example/my/user_my.htm", params, callBack);
+		Http.getHttp().post(URL.USER_DATA, params, callBack);
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class UserBo {
 		params.put("mobile", mobile);
 		params.put("password", password);
 		params.put("checkCode", checkCode);
-		Http.getHttp().post("https://api-user.bridal.example/setPassword.htm", params, callBack);
+		Http.getHttp().post(URL.UPDATE_PWD, params, callBack);
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class UserBo {
 		if (!TextUtils.isEmpty(wedding)) {
 			params.put("wedding", wedding);
 		}
-		Http.getHttp().post("https://api-user.bridal.example/my/save_user_info.htm", params, callBack);
+		Http.getHttp().post(URL.SAVE_USER, params, callBack);
 	}
 
 	public static void workList(int pagenum, NewResultCallBack callBack) {
@@ -203,11 +203,11 @@ public class UserBo {
 
 		params.put("pageNum", pagenum);
 		if (UserCache.getUser() == null) {
-			params.put("clientId", StringCache.get("CLIENTID"));
+			params.put("clientId", StringCache.get(StringCache.CLIENTID));
 		} else {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
-		Http.getHttp().post("https://api-user.bridal.example/work/production_list.htm", params, callBack);
+		Http.getHttp().post(URL.WORK_LIST, params, callBack);
 	}
 	
 	public static void workDetails(int id, NewResultCallBack callBack) {
@@ -215,17 +215,17 @@ public class UserBo {
 
 		params.put("productionId", id);
 		if (UserCache.getUser() == null) {
-			params.put("clientId", StringCache.get("CLIENTID"));
+			params.put("clientId", StringCache.get(StringCache.CLIENTID));
 		} else {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
-		Http.getHttp().post("https://api-user.bridal.example/work/productiondetail.htm", params, callBack);
+		Http.getHttp().post(URL.WORK_DETAILS, params, callBack);
 	}
 	
 	public static void workReplyList(int productionId,int pagenum,String type,String uid, NewResultCallBack callBack) {
 		AjaxParams params = new AjaxParams();
 		if (UserCache.getUser() == null) {
-			params.put("clientId", StringCache.get("CLIENTID"));
+			params.put("clientId", StringCache.get(StringCache.CLIENTID));
 		} else {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
@@ -233,7 +233,7 @@ public class UserBo {
 		params.put("uid", uid);
 		params.put("pageNum", pagenum);
 		params.put("type", type);
-		Http.getHttp().post("https://api-user.bridal.example/work/productioncomments.htm", params, callBack);
+		Http.getHttp().post(URL.WORK_REPLY_LIST, params, callBack);
 	}
 	
 	public static void workReply(int productionId, String content,String replyId,NewResultCallBack callBack){
@@ -242,7 +242,7 @@ public class UserBo {
 		params.put("productionId", productionId);
 		params.put("content", content);
 		params.put("replyId", replyId);
-		Http.getHttp().post("https://api-user.bridal.example/work/replycommet.htm", params, callBack);
+		Http.getHttp().post(URL.WORK_REPLY, params, callBack);
 	}
 	
 	public static void workAddreport(int productionId,String type,NewResultCallBack callBack){
@@ -250,7 +250,7 @@ public class UserBo {
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("productionId", productionId);
 		params.put("type", type);
-		Http.getHttp().post("https://api-user.bridal.example/work/addreport.htm", params, callBack);
+		Http.getHttp().post(URL.WORK_ADDREPORT, params, callBack);
 	}
 	
 	
@@ -267,7 +267,7 @@ public class UserBo {
 		if(!TextUtils.isEmpty(nickname)){
 			params.put("nickname", nickname);
 		}
-		Http.getHttp().post("https://api-user.bridal.example//my/sns_list.htm", params, callBack);
+		Http.getHttp().post(URL.FOLLOW, params, callBack);
 	}
 	
 	/**
@@ -283,7 +283,7 @@ public class UserBo {
 		if(!TextUtils.isEmpty(description)){
 			params.put("description", description);
 		}
-		Http.getHttp().post("https://api-user.bridal.example/my/my_favorites.htm", params, callBack);
+		Http.getHttp().post(URL.FAVORITES, params, callBack);
 	}
 	
 	/**
@@ -295,7 +295,7 @@ public class UserBo {
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("productionId", productionId);
 		params.put("type", type);
-		Http.getHttp().post("https://api-user.bridal.example/work/add_favorites.htm", params, callBack);
+		Http.getHttp().post(URL.ADD_FAVORITES, params, callBack);
 	}
 	
 	/**
@@ -307,7 +307,7 @@ public class UserBo {
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("productionId", productionId);
 		params.put("type", type);
-		Http.getHttp().post("https://api-user.bridal.example/my/delete_favorite.htm", params, callBack);
+		Http.getHttp().post(URL.NO_FAVORITES, params, callBack);
 	}
 	
 	/**
@@ -321,11 +321,11 @@ public class UserBo {
 		params.put("productionId", productionId);
 		params.put("type", type);
 		if (UserCache.getUser() == null) {
-			params.put("clientId", StringCache.get("CLIENTID"));
+			params.put("clientId", StringCache.get(StringCache.CLIENTID));
 		} else {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
-		Http.getHttp().post("https://api-user.bridal.example/work/like.htm", params, callBack);
+		Http.getHttp().post(URL.LIKE, params, callBack);
 	}
 	
 	/**
@@ -339,11 +339,11 @@ public class UserBo {
 		params.put("productionId", productionId);
 		params.put("type", type);
 		if (UserCache.getUser() == null) {
-			params.put("clientId", StringCache.get("CLIENTID"));
+			params.put("clientId", StringCache.get(StringCache.CLIENTID));
 		} else {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
-		Http.getHttp().post("https://api-user.bridal.example/work/cancle_like.htm", params, callBack);
+		Http.getHttp().post(URL.DELETELIKE, params, callBack);
 	}
 	
 	/**
@@ -357,7 +357,7 @@ public class UserBo {
 		params.put("replyPush", replyPush);
 		params.put("chatPush", chatPush);
 		params.put("accessToken", UserCache.getUser().getAccessToken());
-		Http.getHttp().post("https://api-user.bridal.example/work/saveSettings.htm", params, callBack);
+		Http.getHttp().post(URL.SAVESETTINGS, params, callBack);
 	}
 	
 	
@@ -370,7 +370,7 @@ public class UserBo {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("pageNum", pageNum);
-		Http.getHttp().post("https://api-user.bridal.example//my/my_reply.htm",params, callBack);
+		Http.getHttp().post(URL.REPLY,params, callBack);
 	}
 	
 	
@@ -379,7 +379,7 @@ public class UserBo {
 		params.put("pageNum", pageNum);
 		params.put("state", state);//订单状态
 		params.put("accessToken", UserCache.getUser().getAccessToken());
-		Http.getHttp().post("https://api-user.bridal.example/appointment/appointment_list.htm",params, callBack);
+		Http.getHttp().post(URL.APPOINTMENT_LIST,params, callBack);
 	}
 	
 	
@@ -392,7 +392,7 @@ public class UserBo {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("id", id);//点评ID
-		Http.getHttp().post("https://api-user.bridal.example/work/delete_comment.htm",params, callBack);
+		Http.getHttp().post(URL.DELETE,params, callBack);
 	}
 	
 	/**
@@ -404,14 +404,14 @@ public class UserBo {
 		AjaxParams params = new AjaxParams();
 		User user = UserCache.getUser();
 		if(user == null){
-			params.put("clientId", StringCache.get("CLIENTID"));
+			params.put("clientId", StringCache.get(StringCache.CLIENTID));
 		}else {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
 		
 		params.put("commentId", id);//指定点评ID
 		params.put("type", "user");
-		Http.getHttp().post("https://api-user.bridal.example/work/like_comment.htm",params, callBack);
+		Http.getHttp().post(URL.LIKE_COMMENT,params, callBack);
 	}
 	
 	/**
@@ -423,14 +423,14 @@ public class UserBo {
 		AjaxParams params = new AjaxParams();
 		User user = UserCache.getUser();
 		if(user == null){
-			params.put("clientId", StringCache.get("CLIENTID"));
+			params.put("clientId", StringCache.get(StringCache.CLIENTID));
 		}else {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
 		
 		params.put("commentId", id);//指定点评ID
 		params.put("type", "user");
-		Http.getHttp().post("https://api-user.bridal.example/work/cancle_like_comment.htm",params, callBack);
+		Http.getHttp().post(URL.CANCEL_LIKE_COMMENT,params, callBack);
 	}
 	
 	/**
@@ -440,13 +440,13 @@ public class UserBo {
 		AjaxParams params = new AjaxParams();
 		User user = UserCache.getUser();
 		if(user == null){
-			params.put("clientId", StringCache.get("CLIENTID"));
+			params.put("clientId", StringCache.get(StringCache.CLIENTID));
 		}else {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
 		
 		params.put("userId", id);
-		Http.getHttp().post("https://api-user.bridal.example/main/user_main.htm",params, callBack);
+		Http.getHttp().post(URL.USER_MAIN,params, callBack);
 	}
 	
 	/**
@@ -457,6 +457,6 @@ public class UserBo {
 	public static void prive(String type, NewResultCallBack callBack){
 		AjaxParams params = new AjaxParams();
 		params.put("type", type);
-		Http.getHttp().post("https://api-user.bridal.example/main/price.htm",params, callBack);
+		Http.getHttp().post(URL.PRIVE,params, callBack);
 	}
 }

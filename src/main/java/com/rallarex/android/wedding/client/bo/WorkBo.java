@@ -27,39 +27,39 @@ public class WorkBo {
 		}
 		params.put("nickname", nickname);
 		params.put("city", city);
-		Http.getHttp().post("https://api-user.bridal.example/main/main.htm", params, callBack);
+		Http.getHttp().post(URL.WORK_MAIN, params, callBack);
 	}
 
 	public static void getGuideView(NewResultCallBack callBack) {
-		Http.getHttp().post("https://api-user.bridal.example/work/guide_view.htm", callBack);
+		Http.getHttp().post(URL.GUIDE_VIEW, callBack);
 	}
 
 	public static void getSearchTag(NewResultCallBack callBack) {
-		Http.getHttp().post("https://api-user.bridal.example/main/search_tag.htm", callBack);
+		Http.getHttp().post(URL.SEARCH_TAG, callBack);
 	}
 
 	public static void getServerMain(String serverId, NewResultCallBack callBack) {
 		AjaxParams params = new AjaxParams();
 		if (UserCache.getUser() == null) {
-			params.put("clientId", StringCache.get("CLIENTID"));
+			params.put("clientId", StringCache.get(StringCache.CLIENTID));
 		} else {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
 		params.put("serverId", serverId);
-		Http.getHttp().post("https://api-user.bridal.example/server/server_main.htm", params, callBack);
+		Http.getHttp().post(URL.SERVER_MAIN, params, callBack);
 	}
 
 	public static void getServerProduction(int pageNum, String serverId,
 			NewResultCallBack callBack) {
 		AjaxParams params = new AjaxParams();
 		if (UserCache.getUser() == null) {
-			params.put("clientId", StringCache.get("CLIENTID"));
+			params.put("clientId", StringCache.get(StringCache.CLIENTID));
 		} else {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
 		params.put("pageNum", pageNum);
 		params.put("serverId", serverId);
-		Http.getHttp().post("https://api-user.bridal.example/server/server_production.htm", params, callBack);
+		Http.getHttp().post(URL.SERVER_PRODUCTION, params, callBack);
 	}
 
 	public static void createAppoiniment(String serverId,
@@ -67,7 +67,7 @@ public class WorkBo {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("serverId", serverId);
-		Http.getHttp().post("https://api-user.bridal.example/appointment/create_appointment.htm", params, callBack);
+		Http.getHttp().post(URL.CREATE_APPOINTMENT, params, callBack);
 	}
 
 	public static void cancleAppoiniment(String appointmentId,
@@ -75,7 +75,7 @@ public class WorkBo {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("appointmentId", appointmentId);
-		Http.getHttp().post("https://api-user.bridal.example/appointment/cancle_appointment.htm", params, callBack);
+		Http.getHttp().post(URL.CANCLE_APPOINTMENT, params, callBack);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class WorkBo {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("serverId", serverId);
-		Http.getHttp().post("https://api-user.bridal.example/work/add_sns.htm", params, callBack);
+		Http.getHttp().post(URL.WORK_ADDSNS, params, callBack);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class WorkBo {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
 		params.put("serverId", serverId);
-		Http.getHttp().post("https://api-user.bridal.example/work/cancelSns.htm", params, callBack);
+		Http.getHttp().post(URL.WORK_CANCELADDSNS, params, callBack);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class WorkBo {
 	public static void getHxInfomation(String hxId, NewResultCallBack callBack) {
 		AjaxParams params = new AjaxParams();
 		params.put("hxId", hxId);
-		Http.getHttp().post("https://api.bridal.example/common/hx/get_infomation.htm", params, callBack);
+		Http.getHttp().post(URL.HX_GETINFOMATION, params, callBack);
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class WorkBo {
 			params.put("accessToken", UserCache.getUser().getAccessToken());
 		}
 		params.put("serverId", serverId);
-		Http.getHttp().post("https://api-user.bridal.example/server/server_evaluate.htm", params, callBack);
+		Http.getHttp().post(URL.SERVER_EVALUATE, params, callBack);
 	}
 	
 	public static void commentAppointment(int appointId, int score,String tags,String content,String report, NewResultCallBack callBack){
@@ -140,6 +140,6 @@ public class WorkBo {
 		params.put("tags", tags);
 		params.put("content", content);
 		params.put("report", report);
-		Http.getHttp().post("https://api-user.bridal.example/appointment/comment_appointment.htm", params, callBack);
+		Http.getHttp().post(URL.COMMENT_APPOINTMENT, params, callBack);
 	}
 }

@@ -15,6 +15,7 @@ import com.rallarex.android.common.utils.IMGUtil;
 import com.rallarex.android.wedding.client.R;
 import com.rallarex.android.wedding.client.bo.NewResultCallBack;
 import com.rallarex.android.wedding.client.bo.WorkBo;
+import com.rallarex.android.wedding.client.entity.Key;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public class IntroActivity extends AppBaseActivity {
 	 * WelcomeActivity opens the intro again while APP_FIRST is unset, and goes on only on RESULT_OK.
 	 */
 	private void finishIntro() {
-		BooleanCache.put("APP_FIRST", false);
+		BooleanCache.put(Key.APP_FIRST, false);
 		setResult(RESULT_OK);
 		finish();
 	}

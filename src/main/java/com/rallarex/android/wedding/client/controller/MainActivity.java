@@ -23,6 +23,7 @@ import com.rallarex.android.wedding.client.controller.home.HomeFragment;
 import com.rallarex.android.wedding.client.controller.home.MyFragnment;
 import com.rallarex.android.wedding.client.controller.home.PortfolioFragment;
 import com.rallarex.android.wedding.client.controller.user.LogingActivity;
+import com.rallarex.android.wedding.client.entity.Key;
 
 import net.tsz.afinal.annotation.view.FindViewById;
 
@@ -163,9 +164,9 @@ public class MainActivity extends AppBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
-			// 0X0B is the city picker's request code; PLOTID must be a numeric string, and the
-			// home fragment must still be attached under HomeFragment.TAG.
-			if (requestCode == 0X0B) {
+			// PLOTID must be a numeric string, and the home fragment must still be attached under
+			// HomeFragment.TAG.
+			if (requestCode == Key.SELECT_ADDRESS) {
 				String cityName = data.getStringExtra("CITY_NAME");
 				int plotid = Integer.valueOf(data.getStringExtra("PLOTID"));
 				HomeFragment home = (HomeFragment) manager

@@ -15,6 +15,7 @@ import com.rallarex.android.common.cache.BooleanCache;
 import com.rallarex.android.wedding.client.R;
 import com.rallarex.android.wedding.client.cache.UserCache;
 import com.rallarex.android.wedding.client.controller.chat.push.PushHelper;
+import com.rallarex.android.wedding.client.entity.Key;
 import com.rallarex.android.wedding.client.entity.User;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class WelcomeActivity extends AppBaseActivity {
 	private void nextActivity() {
 		// The first-launch check comes before the login check; after the intro returns OK, this
 		// method runs again.
-		if (BooleanCache.isDefTrue("APP_FIRST")) {// 第一次打开
+		if (BooleanCache.isDefTrue(Key.APP_FIRST)) {// 第一次打开
 			Intent intent = new Intent(mActivity, IntroActivity.class);
 			startActivityForResult(intent, INTRO_CODE);
 		} else {// 第N次使用

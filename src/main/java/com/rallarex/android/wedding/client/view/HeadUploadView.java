@@ -17,6 +17,7 @@ import com.rallarex.android.wedding.client.R;
 import com.rallarex.android.wedding.client.aliyunUpload.AliyunOss;
 import com.rallarex.android.wedding.client.aliyunUpload.AliyunOssCallBack;
 import com.rallarex.android.wedding.client.controller.AppBaseActivity;
+import com.rallarex.android.wedding.client.entity.Key;
 
 /**
  * 头像上传控件
@@ -107,7 +108,7 @@ public class HeadUploadView extends RelativeLayout {
 		startRl.setVisibility(View.VISIBLE);
 		AliyunOss
 				.getAliyunOss()
-				.sendAliyun("service/intro", saveImgPath,
+				.sendAliyun(Key.INFOPATH, saveImgPath,
 						(AppBaseActivity) ActivityManager.getInstance().getActivity(), bucketName,
 						new AliyunOssCallBack() {
 							@Override

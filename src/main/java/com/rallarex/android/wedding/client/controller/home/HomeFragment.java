@@ -42,6 +42,7 @@ import com.rallarex.android.wedding.client.controller.user.AppointmentRecordActi
 import com.rallarex.android.wedding.client.controller.user.CityActivity;
 import com.rallarex.android.wedding.client.dialog.HintDialog;
 import com.rallarex.android.wedding.client.dialog.WaitDialog;
+import com.rallarex.android.wedding.client.entity.Key;
 import com.rallarex.android.wedding.client.utils.LevelUtil;
 import com.rallarex.android.wedding.client.view.FilterByHotView;
 import com.rallarex.android.wedding.client.view.FilterByOccupationView;
@@ -322,7 +323,7 @@ public class HomeFragment extends BaseFragment {
 				Intent intentCity = new Intent(mActivity, CityActivity.class);
 				// Started through the activity with request code 11, so the result is delivered to
 				// the host activity, which is expected to call setCity.
-				mActivity.startActivityForResult(intentCity, 11);
+				mActivity.startActivityForResult(intentCity, Key.SELECT_ADDRESS);
 				break;
 			case R.id.occupation:
 				hotV.closeV(mActivity, shapeV, hotCb);

@@ -29,6 +29,7 @@ import com.rallarex.android.wedding.client.bo.UserBo;
 import com.rallarex.android.wedding.client.cache.UserCache;
 import com.rallarex.android.wedding.client.controller.MainActivity;
 import com.rallarex.android.wedding.client.dialog.WaitDialog;
+import com.rallarex.android.wedding.client.entity.Key;
 import com.rallarex.android.wedding.client.entity.User;
 import com.rallarex.android.wedding.client.utils.Validate;
 
@@ -245,10 +246,10 @@ public class LoginFragment extends BaseFragment {
 								public void onSuccess(Result result) {
 									if (result.isSuccess()) {
 										Application.put(
-												"USERNAME",
+												Key.USERNAME,
 												opneId);
 										Application.put(
-												"LOGINTYPE",
+												Key.LOGINTYPE,
 												type);
 										User user = JSONUtil.getObj(
 												result.getData(), User.class);

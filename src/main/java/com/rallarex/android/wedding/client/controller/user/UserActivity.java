@@ -19,6 +19,7 @@ import com.rallarex.android.wedding.client.controller.AppBaseActivity;
 import com.rallarex.android.wedding.client.dialog.DateDialog;
 import com.rallarex.android.wedding.client.dialog.ImageDialog;
 import com.rallarex.android.wedding.client.dialog.SexDialog;
+import com.rallarex.android.wedding.client.entity.Key;
 import com.rallarex.android.wedding.client.view.HeadUploadView;
 
 import java.util.Date;
@@ -173,9 +174,9 @@ public class UserActivity extends AppBaseActivity{
 				updateCity(data.getStringExtra("CITY_NAME"), Integer.valueOf(data.getStringExtra("PLOTID")));
 				break;
 			//图片选择结果交给头像对话框处理
-			case 99:
-			case 89:
-			case 79:
+			case ImageDialog.PHOTO_ALBUM:
+			case ImageDialog.TAKE_PICTURE:
+			case ImageDialog.CUT_PICTURE:
 				imageDialog.onActivityToDialogResult(requestCode, resultCode, data);
 				break;
 
@@ -307,7 +308,7 @@ public class UserActivity extends AppBaseActivity{
 		
 		@Override
 		public void getImagePath(int type, final String saveImgPath) {
-			userHeadV.uploadPic(saveImgPath.replace("file://", ""), "wedding-img");
+			userHeadV.uploadPic(saveImgPath.replace("file://", ""), Key.IMG_BUCKET_NAME);
 		}
 	};
 	

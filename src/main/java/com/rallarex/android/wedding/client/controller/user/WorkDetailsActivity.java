@@ -266,7 +266,7 @@ public class WorkDetailsActivity extends AppBaseActivity {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        ((InputMethodManager) editText.getContext().getSystemService("input_method")).showSoftInput(editText, 0);
+        ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0);
     }
 
     /**

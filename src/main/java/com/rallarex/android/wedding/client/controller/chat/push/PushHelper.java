@@ -182,7 +182,7 @@ public class PushHelper {
                       
 						@Override
 						public void onReceive(Context context, Intent intent) {
-							Toast.makeText(appContext, intent.getStringExtra("cmd_value"), 0).show();
+							Toast.makeText(appContext, intent.getStringExtra("cmd_value"), Toast.LENGTH_SHORT).show();
 						}
 					};
 					
