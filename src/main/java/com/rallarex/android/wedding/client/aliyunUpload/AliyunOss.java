@@ -169,7 +169,7 @@ public class AliyunOss {
                 // 101 times per upload. lastProgress is shared by the singleton and is not reset
                 // between uploads.
                 if(lastProgress != progress){
-                	callback.progress((int)(currentSize * 100/totalSize));
+                	callback.progress(progress);
                 	lastProgress = progress;
                 }
             }

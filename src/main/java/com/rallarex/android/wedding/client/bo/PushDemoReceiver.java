@@ -43,9 +43,6 @@ public class PushDemoReceiver extends BroadcastReceiver {
                 // 获取透传数据
                 byte[] payload = bundle.getByteArray("payload");
 
-                String taskid = bundle.getString("taskid");
-                String messageid = bundle.getString("messageid");
-                
                 if (payload != null) {
                     String data = new String(payload);
                     Log.d("GetuiSdkDemo", "Got Payload:" + data);

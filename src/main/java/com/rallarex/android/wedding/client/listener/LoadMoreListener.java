@@ -58,7 +58,7 @@ public class LoadMoreListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Only true while more loading is allowed and the last item, including the footer, is on
 		// screen.
-		isLastRow = (isMore && (firstVisibleItem + visibleItemCount == totalItemCount)) ? true : false;
+		isLastRow = isMore && (firstVisibleItem + visibleItemCount == totalItemCount);
 	}
 	
 	public View getFooterView() {

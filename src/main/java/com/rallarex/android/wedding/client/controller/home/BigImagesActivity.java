@@ -56,7 +56,7 @@ public class BigImagesActivity extends AppBaseActivity {
             photo.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // The tag holds the page index, matching both the pager position and the indicator
             // child index.
-            photo.setTag(Integer.valueOf(i));
+            photo.setTag(i);
             
             // Empty URLs show a centred placeholder on a light grey background instead of loading
             // an image.

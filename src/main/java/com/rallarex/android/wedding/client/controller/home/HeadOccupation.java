@@ -124,7 +124,6 @@ public class HeadOccupation extends LinearLayout {
 		tagList = new ArrayList<Map<String, String>>();
 		unfavoriteTv = (TextView) findViewById(R.id.unfavorite);
 		favoriteTv = (TextView) findViewById(R.id.favorite);
-		unfavoriteTv = (TextView) findViewById(R.id.unfavorite);
 		allTv = (TextView) findViewById(R.id.all);
 		stateRg = (RadioGroup) findViewById(R.id.state_layout);
 		lvIv = (ImageView) findViewById(R.id.lv);
@@ -383,16 +382,12 @@ public class HeadOccupation extends LinearLayout {
 					video.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					IMGUtil.getUtils().displayImage(videoPicUrl, video);
 					video.setTag(i);
-					rl.getLayoutParams();
-					rl.getLayoutParams();
 					// The thumbnail fills the page. The play icon below is added after it, so it
 					// draws on top, centred.
 					rl.addView(video, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					ImageView videoPic = new ImageView(mActivity);
 					videoPic.setScaleType(ImageView.ScaleType.CENTER);
 					videoPic.setImageResource(R.drawable.ic_video_play);
-					rl.getLayoutParams();
-					rl.getLayoutParams();
 					rl.addView(videoPic, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					views.add(rl);
 					// The video page gets its dot only when a video URL exists, keeping dots and

@@ -339,8 +339,7 @@ public class OccupationDetailActivity extends AppBaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			Map<String, String> data = dataList.get(position);
-			List<String> list = new ArrayList<String>();
-			list = JSONUtil.getListObj(data.get("pics"), String.class);
+			List<String> list = JSONUtil.getListObj(data.get("pics"), String.class);
 			if (list.size() == 0) {
 				holder.nineGridV.setVisibility(View.GONE);
 				holder.oneImageIv.setVisibility(View.GONE);

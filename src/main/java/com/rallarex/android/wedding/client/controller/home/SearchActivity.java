@@ -503,8 +503,8 @@ public class SearchActivity extends AppBaseActivity {
 			holder.tag3Tv.setVisibility(View.GONE);
 			for (int i = 0; i < tagList.size(); i++) {
 				Map<String, String> tag = tagList.get(i);
-				String id = (String) tag.get("id");
-				String value = (String) tag.get("value");
+				String id = tag.get("id");
+				String value = tag.get("value");
 				if (id.equals(styles)) {
 					holder.tag1Tv.setText(value);
 					holder.tag1Tv.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class AppointmentRecordActivity extends AppBaseActivity {
 		dataList = new ArrayList<Map<String, String>>();
 		addEvaDialog = new AddEvaluateDialog(mActivity);
 		listView.addHeaderView(mInflater.inflate(R.layout.head_gray, null));
-		adapter = this.new listAdapter();
+		adapter = new listAdapter();
 		listView.setAdapter(adapter);
 		LoadMoreListener loadMoreListener = new LoadMoreListener(listView,
 				mInflater, loadMoreCallBack);

@@ -255,8 +255,7 @@ public class HeadReplyWorkDetails extends LinearLayout {
 						workIv.setBackgroundResource(R.drawable.ic_cameraman);
 						workNameTv.setText("摄像师");
 					}
-					String shareMap = data.get("shareForm");
-					shareData = JSONUtil.getMapStr(shareMap);
+					shareData = JSONUtil.getMapStr(data.get("shareForm"));
 					
 					seeTv.setText(data.get("pageView"));
 					timeTv.setText(data.get("fewtime"));

@@ -378,8 +378,7 @@ public class HeadWorkDetails extends LinearLayout {
 					} else {
 						workNameTv.setText("未设置");
 					}
-					String shareMap = data.get("shareForm");
-					shareData = JSONUtil.getMapStr(shareMap);
+					shareData = JSONUtil.getMapStr(data.get("shareForm"));
 					seeTv.setText(data.get("pageView"));
 					Long createTime = Long.valueOf(data.get("createTime"));
 					String time = TimeUtil.getDateTohour(createTime);
@@ -572,10 +571,7 @@ public class HeadWorkDetails extends LinearLayout {
 			Map<String, String> data = replyList.get(position);
 			switch (v.getId()) {
 			case R.id.main: {// 回复
-				Map<String, String> map = replyList.get(position);
-				String nickName = map.get("nickname");
-				WorkDetailsActivity activity = (WorkDetailsActivity) mActivity;
-				activity.showReplyEdit(nickName, map.get("id"));
+				activity.showReplyEdit(data.get("nickname"), data.get("id"));
 				break;
 			}
 			case R.id.zambia:// 点赞

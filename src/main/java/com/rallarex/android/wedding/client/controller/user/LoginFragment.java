@@ -186,7 +186,7 @@ public class LoginFragment extends BaseFragment {
 							// The chat login starts before ID is cached, so anything in its
 							// callback that reads ID may still see the old value.
 							hxLogin();
-							String id = (String) result.getMap().get("id");
+							String id = result.getMap().get("id");
 							StringCache.put("ID", id);
 						} else {
 							result.printError();
@@ -257,7 +257,7 @@ public class LoginFragment extends BaseFragment {
 										// phone field, and as USERNAME.
 										user.setPhone(opneId);
 										UserCache.putUser(user);
-										String id = (String) result.getMap()
+										String id = result.getMap()
 												.get("id");
 										StringCache.put(
 												"ID", id);

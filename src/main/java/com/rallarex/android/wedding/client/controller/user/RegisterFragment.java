@@ -236,7 +236,7 @@ public class RegisterFragment extends BaseFragment {
 						// The user is cached before hxLogin, because hxLogin reads the user back
 						// from UserCache.
 						UserCache.putUser(user);
-						StringCache.put("ID", (String) result.getMap().get("id"));
+						StringCache.put("ID", result.getMap().get("id"));
 						hxLogin();
 					} else {
 						result.printError();

@@ -454,10 +454,7 @@ public class ReplyWorkDetails extends LinearLayout {
 				break;
 			// 回复
 			case R.id.main:
-				Map<String, String> map = replyList.get(position);
-				String nickName = map.get("nickname");
-				WorkDetailsActivity show = (WorkDetailsActivity) mActivity;
-				show.showReplyEdit(nickName, map.get("id"));
+				activity.showReplyEdit(data.get("nickname"), data.get("id"));
 				break;
 			}
 		}
@@ -485,8 +482,7 @@ public class ReplyWorkDetails extends LinearLayout {
 						workNameTv.setText("摄像师");
 					}
 
-					String shareMap = data.get("shareForm");
-					shareData = JSONUtil.getMapStr(shareMap);
+					shareData = JSONUtil.getMapStr(data.get("shareForm"));
 					seeTv.setText(data.get("pageView"));
 					timeTv.setText(data.get("fewtime"));
 					describeTv.setText(data.get("description"));

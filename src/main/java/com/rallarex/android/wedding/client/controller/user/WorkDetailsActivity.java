@@ -127,9 +127,8 @@ public class WorkDetailsActivity extends AppBaseActivity {
     private LoadMoreListener.LoadMoreCallBack loadMoreCallBack = new LoadMoreListener.LoadMoreCallBack() {
 
         @Override
-        public void loadMore(View view) {
+        public void loadMore(final View footerView) {
 
-            final View footerView = view;
             final Intent intent = getIntent();
             // The ID extra is read as a String and parsed. A non-numeric ID throws
             // NumberFormatException here.

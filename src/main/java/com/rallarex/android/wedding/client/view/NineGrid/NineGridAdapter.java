@@ -176,9 +176,7 @@ public class NineGridAdapter extends BaseAdapter {
 
 		viewHolder.descriptionTv.setText(data.get("description"));
 
-		List<String> pics = new ArrayList<String>();
-
-		pics = JSONUtil.getListObj(data.get("pics"), String.class);
+		List<String> pics = JSONUtil.getListObj(data.get("pics"), String.class);
 
 		// Zero pictures hides both image views. One picture uses the single centre-cropped
 		// ImageView. Two or more pictures go to the grid layout.
