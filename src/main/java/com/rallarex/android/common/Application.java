@@ -59,14 +59,14 @@ public class Application extends android.app.Application {
 	/**
 	 * Returns true when the key is missing or holds an empty string.
 	 */
-	public static boolean isValue(String key) {
+	public static boolean isEmpty(String key) {
 		return TextUtils.isEmpty(get(key));
 	}
 
 	public static void remove(String key) {
 		// Removes only when the stored value is non-empty. A key holding an empty string stays
 		// stored.
-		if (!isValue(key)) {
+		if (!isEmpty(key)) {
 			getSp().edit().remove(key).commit();
 		}
 	}

@@ -75,7 +75,7 @@ public abstract class BaseDialog extends Dialog {
 		getWindow().setWindowAnimations(anumStyle);
 	}
 
-	protected void setGravity(int top) {
-		getWindow().setGravity(top);
+	protected void setGravity(int gravity) {
+		getWindow().setGravity(gravity);
 	}
 }

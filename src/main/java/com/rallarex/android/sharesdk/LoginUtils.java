@@ -19,11 +19,11 @@ public class LoginUtils {
 	public static void qqLogin(Context context,PlatformActionListener paListener){
 		// Clearing the stored account first forces a fresh authorization each time instead of
 		// reusing a cached token.
-		Platform weibo = ShareSDK.getPlatform(context, QQ.NAME);
-		weibo.setPlatformActionListener(paListener);
-		weibo.removeAccount(true);
+		Platform platform = ShareSDK.getPlatform(context, QQ.NAME);
+		platform.setPlatformActionListener(paListener);
+		platform.removeAccount(true);
 		// Passing null asks for the authorized user's own profile; results arrive on paListener.
-		weibo.showUser(null);
+		platform.showUser(null);
 	}
 	/**
 	 * 微信登录
@@ -32,10 +32,10 @@ public class LoginUtils {
 	 */
 	public static void wechatLogin(Context context,PlatformActionListener paListener){
 		// Same flow as qqLogin: drop the cached account, then request the current user.
-		Platform weibo = ShareSDK.getPlatform(context, Wechat.NAME);
-		weibo.setPlatformActionListener(paListener);
-		weibo.removeAccount(true);
-		weibo.showUser(null);
+		Platform platform = ShareSDK.getPlatform(context, Wechat.NAME);
+		platform.setPlatformActionListener(paListener);
+		platform.removeAccount(true);
+		platform.showUser(null);
 	}
 	/**
 	 * 新浪微博登录

@@ -26,7 +26,7 @@ public class StringCache extends baseCache {
 	/**
 	 * True when the key is missing or empty, that is, when there is no value.
 	 */
-	public static boolean isValue(String key) {
+	public static boolean isEmpty(String key) {
 		return TextUtils.isEmpty(get(key));
 	}
 
@@ -40,7 +40,7 @@ public class StringCache extends baseCache {
 		// True only if a non-empty value was present and has been removed. An empty stored value
 		// is left in place and gives false.
 		boolean isRemove = false;
-		if (!isValue(key)) {
+		if (!isEmpty(key)) {
 			cache().edit().remove(key).commit();
 			isRemove = true;
 		}

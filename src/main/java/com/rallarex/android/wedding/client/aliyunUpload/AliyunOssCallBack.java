@@ -8,7 +8,7 @@ public interface AliyunOssCallBack {
 	/**
 	 * 成功
 	 */
-	void success(String filePath);
+	void success(String objectKey);
 	
 	/**
 	 * 失败

@@ -37,7 +37,7 @@ public class DateDialog extends BaseDialog {
 	private String type;
 	
 	public interface DateConfirmListener{
-		public void confirm(String data, String type, int month, int day);  
+		public void confirm(String date, String type, int month, int day);  
     } 
 
 	public DateDialog(BaseActivity activity) {
@@ -93,8 +93,8 @@ public class DateDialog extends BaseDialog {
 			@Override
 			public void onClick(View view) {
 				// Fields are not zero-padded, so March 5 2024 gives "2024-3-5".
-				String data = mYearPicker.getValue() + "-" + mMonthPicker.getValue() + "-" + mDayPicker.getValue();
-				dateConfirmListener.confirm(data, type, mMonthPicker.getValue(), mDayPicker.getValue());
+				String date = mYearPicker.getValue() + "-" + mMonthPicker.getValue() + "-" + mDayPicker.getValue();
+				dateConfirmListener.confirm(date, type, mMonthPicker.getValue(), mDayPicker.getValue());
 				DateDialog.this.dismiss();
 			}
 		});

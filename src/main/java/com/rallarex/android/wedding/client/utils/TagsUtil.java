@@ -19,10 +19,10 @@ public class TagsUtil {
 		try (InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open("tag.json") );
 			BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line = "";
-			String Result = "";
+			String result = "";
 			while((line = bufReader.readLine()) != null)
-			Result += line;
-			return JSONUtil.getListMapStr(Result);
+			result += line;
+			return JSONUtil.getListMapStr(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -16,7 +16,7 @@ public class Validate {
 	 * @param phone
 	 * @return
 	 */
-	public static boolean isMobileNoHint(String phone) {
+	public static boolean isInvalidMobileNoHint(String phone) {
 		// A true result means invalid. The number must be 11 digits starting with 1, and the user
 		// is shown a toast that explains why.
 		boolean result = false;
@@ -36,8 +36,8 @@ public class Validate {
 	 * @param phone
 	 * @return
 	 */
-	public static boolean isMobileNo(String phone) {
-		// Same rule as isMobileNoHint but with no toast. A true result means invalid.
+	public static boolean isInvalidMobileNo(String phone) {
+		// Same rule as isInvalidMobileNoHint but with no toast. A true result means invalid.
 		boolean result = false;
 		if (TextUtils.isEmpty(phone)) {
 			result = true;

@@ -60,7 +60,7 @@ public class FilterByPriceView extends LinearLayout{
 		dataList = new ArrayList<Map<String,String>>();
 		// Builds one row per label and marks only the last row checked, so with the default labels
 		// "全部" starts selected and mLastItme becomes 8.
-		getDataList(prices);
+		fillDataList(prices);
 		adapter = new gridAdapter();
 		gridView = (GridView) findViewById(R.id.gridview);
 		gridView.setAdapter(adapter);
@@ -105,7 +105,7 @@ public class FilterByPriceView extends LinearLayout{
 	 * rows.
 	 */
 	public void setDataList(String[] radioNameArray) {
-		getDataList(radioNameArray);
+		fillDataList(radioNameArray);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -140,7 +140,7 @@ public class FilterByPriceView extends LinearLayout{
 			Map<String, String> data = dataList.get(position);
 			handler.textTv.setText(data.get("text"));
 			// checkState is "1" for the selected row and "-1" otherwise; every row built in
-			// getDataList carries both keys.
+			// fillDataList carries both keys.
 			if (data.get("checkState").equals("1")) {
 				handler.textTv.setTextColor(Color.parseColor("#f75555"));
 				handler.ImageIv.setBackgroundResource(R.drawable.ic_checked_on);
@@ -166,7 +166,7 @@ public class FilterByPriceView extends LinearLayout{
 	 * Rebuilds rows in place because the adapter reads dataList directly; mLastItme is always the
 	 * index of the last row.
 	 */
-	private void getDataList(String[] radioNameArray) {
+	private void fillDataList(String[] radioNameArray) {
 		dataList.clear();
 		for (int i = 0; i < radioNameArray.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();

@@ -86,7 +86,7 @@ public class HeadUploadView extends RelativeLayout {
 
 		public void setPath(String url);
 
-		public void uploadState(boolean isComplite);
+		public void uploadState(boolean isUploading);
 	}
 
 	/**
@@ -134,10 +134,10 @@ public class HeadUploadView extends RelativeLayout {
 							}
 
 							@Override
-							public void progress(int offerset) {
+							public void progress(int progress) {
 								Message message = new Message();
 								message.what = 1;
-								message.arg1 = offerset;
+								message.arg1 = progress;
 								handler.sendMessage(message);
 							}
 						});

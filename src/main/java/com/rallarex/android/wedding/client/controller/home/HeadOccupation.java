@@ -336,15 +336,15 @@ public class HeadOccupation extends LinearLayout {
 	}
 
 	// First entry is the photo page, second the video page (added only when a video exists)
-	private void initPage(final String[] fileNames) {
+	private void initPage(final String[] mediaUrls) {
 		// Each call builds a fresh page list and adapter, but dots are only ever added to stateRg,
 		// never removed.
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
 		List<View> views = new ArrayList<View>();
-		int size = fileNames.length;
+		int size = mediaUrls.length;
 		for (int i = 0; i < size; i++) {
 			if (i == 0) {
-				final String photoUrl = fileNames[0];
+				final String photoUrl = mediaUrls[0];
 				ImageView photo = new ImageView(mActivity);
 				photo.setTag(i);
 				// With no photo, a centred placeholder on a light grey background is shown. A tap
@@ -373,7 +373,7 @@ public class HeadOccupation extends LinearLayout {
 				// page count.
 				addStateRb();
 			} else {
-				final String videoUrl = fileNames[1];
+				final String videoUrl = mediaUrls[1];
 				if (!TextUtils.isEmpty(videoUrl)) {
 					// The URI is parsed once, when the page is built, and reused on every tap.
 					final Uri uri = Uri.parse(videoUrl);
@@ -385,10 +385,10 @@ public class HeadOccupation extends LinearLayout {
 					// The thumbnail fills the page. The play icon below is added after it, so it
 					// draws on top, centred.
 					rl.addView(video, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-					ImageView videoPic = new ImageView(mActivity);
-					videoPic.setScaleType(ImageView.ScaleType.CENTER);
-					videoPic.setImageResource(R.drawable.ic_video_play);
-					rl.addView(videoPic, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+					ImageView playIv = new ImageView(mActivity);
+					playIv.setScaleType(ImageView.ScaleType.CENTER);
+					playIv.setImageResource(R.drawable.ic_video_play);
+					rl.addView(playIv, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					views.add(rl);
 					// The video page gets its dot only when a video URL exists, keeping dots and
 					// pages in step.

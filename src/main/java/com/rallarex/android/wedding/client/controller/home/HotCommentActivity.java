@@ -101,10 +101,10 @@ public class HotCommentActivity extends AppBaseActivity{
 				}
 			}
 		});
-		workDetails();
+		loadHotComments();
 	}
 
-	private void workDetails(){
+	private void loadHotComments(){
 		Intent intent = getIntent();
 		// The "ID" extra must be a numeric string; a missing or non-numeric value throws here.
 		int id = Integer.valueOf(mActivity.getIntent().getStringExtra("ID"));
@@ -137,7 +137,7 @@ public class HotCommentActivity extends AppBaseActivity{
 		@Override
 		public void loadMore(	final View footerView) {
 			Intent intent = getIntent();
-			// Reads the same "ID" extra as workDetails, but as a serializable cast to String.
+			// Reads the same "ID" extra as loadHotComments, but as a serializable cast to String.
 			int id = Integer.valueOf((String) intent.getSerializableExtra("ID"));
 			UserBo.workReplyList(id, pageNum,"hot",null, new NewResultCallBack() {
 

@@ -88,7 +88,7 @@ public class MyFragnment extends BaseFragment {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.clean://清理缓存
-				clearCache();
+				showClearCacheDialog();
 				break;
 			case R.id.message://消息
 				startActivity(new Intent(mActivity,MessageActivity.class));
@@ -115,11 +115,11 @@ public class MyFragnment extends BaseFragment {
 				startActivity(new Intent(mActivity,FeedbackActivity.class));
 				break;
 			case R.id.help://帮助
-				Intent intentStatement = new Intent(mActivity,WebViewActivity.class);
+				Intent intentHelp = new Intent(mActivity,WebViewActivity.class);
 				// The help page opens in the in-app WebView with a fixed URL and title.
-				intentStatement.putExtra("URL", "http://wedding-shop.example/introduce/help.htm");
-				intentStatement.putExtra("TITLE", "帮助");
-				startActivity(intentStatement);
+				intentHelp.putExtra("URL", "http://wedding-shop.example/introduce/help.htm");
+				intentHelp.putExtra("TITLE", "帮助");
+				startActivity(intentHelp);
 				break;
 			case R.id.mark://评分
 				// A market: URI needs an app-store app; without one startActivity throws, and the
@@ -150,8 +150,8 @@ public class MyFragnment extends BaseFragment {
 		@Override
 		public void onClick(View v) {
 			Object object = v.getTag();
-			// The dialog's confirm is shared, so the tag set in clearCache decides the action; any
-			// other tag only closes the dialog.
+			// The dialog's confirm is shared, so the tag set in showClearCacheDialog decides the
+			// action; any other tag only closes the dialog.
 			if("CLEAR_CACHE".equals(object)){
 				DataCleanManager.clearAllCache(mActivity);
 				// Shows the size as "0K" straight away instead of measuring the cache again.
@@ -203,7 +203,7 @@ public class MyFragnment extends BaseFragment {
 	/**
 	 * 弹出确认清理缓存的对话框
 	 */
-	private void clearCache() {
+	private void showClearCacheDialog() {
 		promptDialog.setTitle("确认清理缓存", "CLEAR_CACHE");
 		promptDialog.show();
 	}

@@ -42,7 +42,7 @@ public class PortfolioFragment extends BaseFragment {
 	private List<Map<String, String>> dataList;
 	private WaitDialog waitDialog;
 	public static String TAG = "PORTFOLIOFRAGMENT";
-	private boolean isExit = false;
+	private boolean isTappedOnce = false;
 	int collection;
 	int zambia;
 	private int pageNum = 1;
@@ -112,16 +112,16 @@ public class PortfolioFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// 两次点击标题栏时回到列表顶部
-				if (isExit) {
+				if (isTappedOnce) {
 					adapter.notifyDataSetChanged();
 					listviewLv.getRefreshableView().smoothScrollToPosition(0);
 				} else {
-					isExit = true;
+					isTappedOnce = true;
 					new Handler().postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
-							isExit = false; // 恢复按下的状态
+							isTappedOnce = false; // 恢复按下的状态
 						}
 					}, 2000L);
 				}

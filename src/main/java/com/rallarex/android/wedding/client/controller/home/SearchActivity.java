@@ -60,7 +60,7 @@ public class SearchActivity extends AppBaseActivity {
 	@FindViewById(id = R.id.search_group)
 	private RadioGroup searchGroup;
 	@FindViewById(id = R.id.listView_content)
-	private ListView listViewContext;
+	private ListView listViewContent;
 	@FindViewById(id = R.id.cancel)
 	private TextView cancelTv;
 	@FindViewById(id = R.id.tag_layout)
@@ -79,9 +79,7 @@ public class SearchActivity extends AppBaseActivity {
 
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-				// This local list shadows the dataList field, so filtering tags here never touches
-				// the search results shown in the list.
-				List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
+				List<Map<String, String>> typeTagList = new ArrayList<Map<String, String>>();
 				// Child order in searchGroup decides the type: index 0 is emcee, 1 makeupartist, 2
 				// photographer, 3 videographer. Reordering the buttons in the layout changes this
 				// mapping.
@@ -89,34 +87,34 @@ public class SearchActivity extends AppBaseActivity {
 					type = "emcee";
 					for (int i = 0; i < tagList.size(); i++) {
 						if (type.equals(tagList.get(i).get("type"))) {
-							dataList.add(tagList.get(i));
+							typeTagList.add(tagList.get(i));
 						}
 					}
 				} else if (searchGroup.getChildAt(1).getId() == checkedId) {
 					type = "makeupartist";
 					for (int i = 0; i < tagList.size(); i++) {
 						if (type.equals(tagList.get(i).get("type"))) {
-							dataList.add(tagList.get(i));
+							typeTagList.add(tagList.get(i));
 						}
 					}
 				} else if (searchGroup.getChildAt(2).getId() == checkedId) {
 					type = "photographer";
 					for (int i = 0; i < tagList.size(); i++) {
 						if (type.equals(tagList.get(i).get("type"))) {
-							dataList.add(tagList.get(i));
+							typeTagList.add(tagList.get(i));
 						}
 					}
 				} else if (searchGroup.getChildAt(3).getId() == checkedId) {
 					type = "videographer";
 					for (int i = 0; i < tagList.size(); i++) {
 						if (type.equals(tagList.get(i).get("type"))) {
-							dataList.add(tagList.get(i));
+							typeTagList.add(tagList.get(i));
 						}
 					}
 				}
 				// setList filters by type again, so an entry reaches the grids only if its type
 				// matches the current selection.
-				setList(dataList);
+				setList(typeTagList);
 		}
 	};
 	private LoadMoreListener.LoadMoreCallBack loadMoreCallBack = new LoadMoreListener.LoadMoreCallBack() {
@@ -213,11 +211,11 @@ public class SearchActivity extends AppBaseActivity {
 			// Empty text brings the tag grids back and hides the result list.
 			if (length > 0) {
 				tagLayout.setVisibility(View.GONE);
-				listViewContext.setVisibility(View.VISIBLE);
+				listViewContent.setVisibility(View.VISIBLE);
 				allTagsList.clear();
 			} else {
 				tagLayout.setVisibility(View.VISIBLE);
-				listViewContext.setVisibility(View.GONE);
+				listViewContent.setVisibility(View.GONE);
 			}
 
 		}
@@ -244,11 +242,11 @@ public class SearchActivity extends AppBaseActivity {
 		skillGv.setAdapter(skillAdapter);
 		otherGv.setAdapter(otherAdapter);
 		listAdapter = new listAdapter();
-		listViewContext.setAdapter(listAdapter);
+		listViewContent.setAdapter(listAdapter);
 		LoadMoreListener loadMoreListener = new LoadMoreListener(
-				listViewContext, mInflater, loadMoreCallBack);
-		listViewContext.setOnScrollListener(loadMoreListener);
-		listViewContext.setOnItemClickListener(resuleItemClickListener);
+				listViewContent, mInflater, loadMoreCallBack);
+		listViewContent.setOnScrollListener(loadMoreListener);
+		listViewContent.setOnItemClickListener(resuleItemClickListener);
 		searchEt.addTextChangedListener(watcher);
 		searchEt.setOnKeyListener(onKeyListener);
 		cancelTv.setOnClickListener(clickListener);
@@ -260,12 +258,12 @@ public class SearchActivity extends AppBaseActivity {
 		try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("tag.json") );
 				BufferedReader bufReader = new BufferedReader(inputReader)) {
 			String line = "";
-			String Result = "";
+			String result = "";
 			// Lines are joined without separators, so the JSON must not rely on line breaks inside
 			// string values.
 			while((line = bufReader.readLine()) != null)
-				Result += line;
-			tagList = JSONUtil.getListMapStr(Result);
+				result += line;
+			tagList = JSONUtil.getListMapStr(result);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -417,20 +415,20 @@ public class SearchActivity extends AppBaseActivity {
 			// Values are captured as finals so the click uses this row's tag even after the view
 			// is recycled for another position.
 			final String searchid = data.get("id");
-			final String text2 = data.get("value");
-			handler.labelTv.setText(text2);
+			final String tagValue = data.get("value");
+			handler.labelTv.setText(tagValue);
 			handler.labelTv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// setText triggers the watcher, which searches with the field id, so the field
 					// holds this tag's id meanwhile.
 					SearchActivity.this.id = searchid;
-					searchEt.setText(text2);
+					searchEt.setText(tagValue);
 					SearchActivity.this.id = null;
 					// This puts the cursor after the inserted tag text.
-					searchEt.setSelection(text2.length());
+					searchEt.setSelection(tagValue.length());
 					// This call searches again with this tag's id.
-					search(text2, searchid);
+					search(tagValue, searchid);
 				}
 			});
 			return convertView;

@@ -47,7 +47,7 @@ public class CityActivity extends AppBaseActivity {
 	private SideBar indexBar;
 	
 	CityHead cityHead;
-	private int index = 1;
+	private int listMode = 1;
 	private listAdapter adapter;
 	private List<Map<String, String>> dataList;
 	List<Map<String, String>> areaList;// 全部地区 (CityHead也按此查找定位城市)
@@ -151,8 +151,8 @@ public class CityActivity extends AppBaseActivity {
 			Map<String, String> data = dataList.get(position);
 			handler.nameTv.setText(data.get("areaName"));
 			handler.sortTv.setVisibility(View.GONE);
-			// Letter headers appear only in the full list; search results (index -1) show none.
-			if (1 == index) {
+			// Letter headers appear only in the full list; search results (listMode -1) show none.
+			if (1 == listMode) {
 				int section = getSectionForPosition(position);
 				// A header shows only on the first row of each letter group.
 				if (position == getPositionForSection(section)) {
@@ -188,7 +188,7 @@ public class CityActivity extends AppBaseActivity {
 
 		@Override
 		public int getSectionForPosition(int position) {
-			if (1 == index) {
+			if (1 == listMode) {
 				// Returns the initial's char code, matching the codes getPositionForSection
 				// compares.
 				return dataList.get(position).get("initial").charAt(0);
@@ -236,7 +236,7 @@ public class CityActivity extends AppBaseActivity {
 			String key = s.toString();
 			dataList.clear();
 			if (TextUtils.isEmpty(key)) {
-				index = 1;
+				listMode = 1;
 				// Clearing the search reloads the full sorted list from the asset.
 				initCity();
 			} else {
@@ -244,7 +244,7 @@ public class CityActivity extends AppBaseActivity {
 					String areaName = hashMap.get("areaName");
 					// 判断城市名称是否包含用户所输入的字符
 					if (areaName.contains(key)) {
-						index = -1;
+						listMode = -1;
 						dataList.add(hashMap);
 						PrintUtil.log(hashMap);
 					}

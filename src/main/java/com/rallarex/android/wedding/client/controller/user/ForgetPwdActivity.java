@@ -98,8 +98,8 @@ public class ForgetPwdActivity extends AppBaseActivity{
 	
 	private void getCheckCode(){
 		String mobile=mobileEt.getText().toString().trim();
-		// The request goes out only when isMobileNoHint returns false for the number.
-		if(!Validate.isMobileNoHint(mobile)){
+		// The request goes out only when isInvalidMobileNoHint returns false for the number.
+		if(!Validate.isInvalidMobileNoHint(mobile)){
 			UserBo.getCode(mobile, "fetchPwd", new NewResultCallBack() {
 				
 				@Override
@@ -121,21 +121,21 @@ public class ForgetPwdActivity extends AppBaseActivity{
 		String mobile=mobileEt.getText().toString().trim();
 		String checkCode=codeEt.getText().toString().trim();
 		String pwd=pwdEt.getText().toString().trim();
-		String password=confirmPwdEt.getText().toString().trim();
+		String confirmPwd=confirmPwdEt.getText().toString().trim();
 		// Checks run in order and stop at the first failure, so only one toast appears per tap.
-		if(!Validate.isMobileNoHint(mobile)){
+		if(!Validate.isInvalidMobileNoHint(mobile)){
 			if(Validate.isEmpty(checkCode)){
 				PrintUtil.ToastMakeText("请输入验证码");
 			}else if(Validate.isEmpty(pwd)){
 				PrintUtil.ToastMakeText("请输入密码");
-			}else if(Validate.isEmpty(password)){
+			}else if(Validate.isEmpty(confirmPwd)){
 				PrintUtil.ToastMakeText("请输入确认密码");
-			}else if(!pwd.equals(password)){
+			}else if(!pwd.equals(confirmPwd)){
 				PrintUtil.ToastMakeText("两次密码不一致，请重新输入");
 			}else {
 				waitDialog = WaitDialog.show(mActivity);
 				// The confirmation field is the one sent; it equals pwd at this point.
-				UserBo.updatePwd(mobile, password, checkCode, new NewResultCallBack() {
+				UserBo.updatePwd(mobile, confirmPwd, checkCode, new NewResultCallBack() {
 					
 					@Override
 					public void onResultSuccess(Result result) {

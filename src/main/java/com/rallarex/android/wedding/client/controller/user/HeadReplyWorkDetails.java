@@ -278,12 +278,12 @@ public class HeadReplyWorkDetails extends LinearLayout {
 						collectionTv.setChecked(true);
 					}
 					// 服务提供者信息
-					String map = data.get("serviceProvider");
-					Map<String, String> msgMap = JSONUtil.getMapStr(map);
-					IMGUtil.getUtils().displayImage(msgMap.get("avatarUrl"),
+					String providerJson = data.get("serviceProvider");
+					Map<String, String> providerMap = JSONUtil.getMapStr(providerJson);
+					IMGUtil.getUtils().displayImage(providerMap.get("avatarUrl"),
 							userHeadIv);
-					nameTv.setText(msgMap.get("nickname"));
-					userId = msgMap.get("id");
+					nameTv.setText(providerMap.get("nickname"));
+					userId = providerMap.get("id");
 					final List<String> picsList = JSONUtil.getListObj(
 							data.get("pics"), String.class);
 					// No pictures hides both views, one picture uses the single image that opens

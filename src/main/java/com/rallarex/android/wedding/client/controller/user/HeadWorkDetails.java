@@ -401,13 +401,13 @@ public class HeadWorkDetails extends LinearLayout {
 						collectionTv.setChecked(true);
 					}
 
-					String map = data.get("serviceProvider");
+					String providerJson = data.get("serviceProvider");
 
-					Map<String, String> msgMap = JSONUtil.getMapStr(map);
-					IMGUtil.getUtils().displayImage(msgMap.get("avatarUrl"),
+					Map<String, String> providerMap = JSONUtil.getMapStr(providerJson);
+					IMGUtil.getUtils().displayImage(providerMap.get("avatarUrl"),
 							userHeadIv);
-					nameTv.setText(msgMap.get("nickname"));
-					userId = msgMap.get("id");
+					nameTv.setText(providerMap.get("nickname"));
+					userId = providerMap.get("id");
 
 					final List<String> picsList = JSONUtil.getListObj(
 							data.get("pics"), String.class);

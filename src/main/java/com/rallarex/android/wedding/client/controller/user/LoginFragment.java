@@ -69,7 +69,7 @@ public class LoginFragment extends BaseFragment {
 
 	private WaitDialog waitDialog;
 
-	private Handler Handler;
+	private Handler handler;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -83,7 +83,7 @@ public class LoginFragment extends BaseFragment {
 
 		// Created after initView, so a third-party login callback is only posted through it once
 		// the view exists.
-		Handler = new Handler();
+		handler = new Handler();
 
 		return viewRoot;
 	}
@@ -158,7 +158,7 @@ public class LoginFragment extends BaseFragment {
 		String pwd = pwdEt.getText().toString().trim();
 		// A true result means the number failed validation and a hint was already shown, so the
 		// login stops here.
-		if (Validate.isMobileNoHint(mobile)) {
+		if (Validate.isInvalidMobileNoHint(mobile)) {
 			return;
 		}
 		// The length check runs first, so an empty password gets the length message, not the
@@ -236,8 +236,8 @@ public class LoginFragment extends BaseFragment {
 				final String nickname) {
 			PrintUtil.log(nickname);
 			// The platform callback may run off the main thread, so the server request is posted
-			// to the fragment's Handler.
-			Handler.post(new Runnable() {
+			// to the fragment's handler.
+			handler.post(new Runnable() {
 				@Override
 				public void run() {
 					UserBo.uniteLogin(type, "ANDROID",

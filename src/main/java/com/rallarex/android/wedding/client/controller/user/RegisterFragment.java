@@ -92,7 +92,7 @@ public class RegisterFragment extends BaseFragment {
 			String tmp = "";
 			// Every character listed here is removed from the mobile number. The set is only a
 			// filter; digits and letters pass through.
-			String digits = "[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+			String removedChars = "[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -114,7 +114,7 @@ public class RegisterFragment extends BaseFragment {
 				if (!str.equals(tmp)) {
 					StringBuffer sb = new StringBuffer();
 					for (int i = 0; i < str.length(); i++) {
-						if (digits.indexOf(str.charAt(i)) < 0) {
+						if (removedChars.indexOf(str.charAt(i)) < 0) {
 							sb.append(str.charAt(i));
 						}
 					}
@@ -179,7 +179,7 @@ public class RegisterFragment extends BaseFragment {
 		String mobile = mobileEt.getText().toString().trim();
 		// A true result means the number was rejected. The validator shows its own hint, so this
 		// branch stays empty and no request is sent.
-		if (Validate.isMobileNoHint(mobile)) {
+		if (Validate.isInvalidMobileNoHint(mobile)) {
 
 		} else {
 			UserBo.getCode(mobile, "signup", new NewResultCallBack() {
@@ -209,7 +209,7 @@ public class RegisterFragment extends BaseFragment {
 		String confirmPwd = confirmPwdEt.getText().toString().trim();
 		// Checks run in order and stop at the first failure, so the user sees one toast at a time.
 		// Lengths are measured after trimming.
-		if (Validate.isMobileNoHint(mobile)) {
+		if (Validate.isInvalidMobileNoHint(mobile)) {
 
 		} else if (Validate.isEmpty(checkCode)) {
 			PrintUtil.ToastMakeText("请输入验证码");

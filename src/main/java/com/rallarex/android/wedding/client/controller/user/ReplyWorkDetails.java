@@ -502,11 +502,11 @@ public class ReplyWorkDetails extends LinearLayout {
 						collectionTv.setChecked(true);
 					}
 
-					String map = data.get("serviceProvider");
-					Map<String, String> msgMap = JSONUtil.getMapStr(map);
-					IMGUtil.getUtils().displayImage(msgMap.get("avatarUrl"), userHeadIv);
-					nameTv.setText(msgMap.get("nickname"));
-					userId = msgMap.get("id");
+					String providerJson = data.get("serviceProvider");
+					Map<String, String> providerMap = JSONUtil.getMapStr(providerJson);
+					IMGUtil.getUtils().displayImage(providerMap.get("avatarUrl"), userHeadIv);
+					nameTv.setText(providerMap.get("nickname"));
+					userId = providerMap.get("id");
 
 					final List<String> picsList = JSONUtil.getListObj(data.get("pics"), String.class);
 					// No pictures hides both image views. One picture uses the single view, which

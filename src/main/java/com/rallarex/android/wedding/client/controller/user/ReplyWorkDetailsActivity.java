@@ -90,11 +90,11 @@ public class ReplyWorkDetailsActivity extends AppBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.acitvity_work_details);
-		// The header is built before workDetails() runs and before the adapter is set, so list
+		// The header is built before loadReplyList() runs and before the adapter is set, so list
 		// positions are offset by one header row.
 		headWork = new HeadReplyWorkDetails(mActivity, mActivity.getIntent().getStringExtra("ID"));
 		listviewLv.addHeaderView(headWork);
-		workDetails();
+		loadReplyList();
 		promptDialog = new PromptDialog(mActivity);
 		dialogListener = new DialogOnClickListener();
 		promptDialog.setConfirmOnClick(dialogListener);
@@ -141,7 +141,7 @@ public class ReplyWorkDetailsActivity extends AppBaseActivity {
 		});
 	}
 
-	private void workDetails() {
+	private void loadReplyList() {
 		final Intent intent = getIntent();
 		// Integer.valueOf throws if the "ID" extra is missing or not numeric; the same parse
 		// repeats in reply() and loadMore.

@@ -131,12 +131,12 @@ public class UserActivity extends AppBaseActivity{
 					}
 					sexTv.setText(sex);
 					//出生日期
-					String repastTimeStr =data.get("birthday");
+					String birthdayStr =data.get("birthday");
 					// The birthday is a millisecond timestamp string; an empty value leaves the
 					// label as it was, while a non-numeric one throws in Long.valueOf.
-					if(!TextUtils.isEmpty(repastTimeStr)){
-						Long repastTime =Long.valueOf(repastTimeStr);
-						String briTime =TimeUtil.getDateToString(repastTime);
+					if(!TextUtils.isEmpty(birthdayStr)){
+						Long birthdayTime =Long.valueOf(birthdayStr);
+						String briTime =TimeUtil.getDateToString(birthdayTime);
 						brithdayTv.setText(briTime);	
 					}
 					//星座
@@ -235,9 +235,9 @@ public class UserActivity extends AppBaseActivity{
 			// matching the tags passed in the click listener.
 			if("1".equals(type)){
 				Date curDate = new Date(System.currentTimeMillis()); //获取当前时间
-				Date stratDate =TimeUtil.parseDate(date);
+				Date birthDate =TimeUtil.parseDate(date);
 				// Birthdays later than the current moment are neither shown nor sent to the server.
-				if(stratDate.getTime()>curDate.getTime()){
+				if(birthDate.getTime()>curDate.getTime()){
 					PrintUtil.ToastMakeText("生日修改失败,出生日期不能大于当前时间");
 				}else{
 					brithdayTv.setText(date);
@@ -280,15 +280,15 @@ public class UserActivity extends AppBaseActivity{
 			// Skips the request when the chosen value already matches the label. The label is only
 			// changed after the server accepts it.
 			if (!sex.equals(sexTv.getText())) {
-				String Sex;
+				String sexValue;
 				// The dialog returns Chinese labels; the server expects "male" or "female", and
 				// anything other than 男 maps to female.
 				if (sex.equals("男")) {
-					Sex="male";
+					sexValue="male";
 				}else{
-					Sex="female";
+					sexValue="female";
 				}
-				UserBo.updateUser(null, null, Sex, null, null,null,new NewResultCallBack(){
+				UserBo.updateUser(null, null, sexValue, null, null,null,new NewResultCallBack(){
 					@Override
 					public void onResultSuccess(Result result) {
 						if (result.isSuccess()) {
@@ -416,11 +416,11 @@ public class UserActivity extends AppBaseActivity{
 		return starSeat;
 	}
 	/*修改城市*/
-	private void updateCity(final String cityName, int parseInt) {
+	private void updateCity(final String cityName, int cityId) {
 		// Same rule as sex: no request when the city is unchanged, and the label updates only on
 		// success. The fifth updateUser slot is the numeric city id.
 		if(!cityName.equals(cityTv.getText())){
-			UserBo.updateUser(null, null, null, null, parseInt,null,new NewResultCallBack(){
+			UserBo.updateUser(null, null, null, null, cityId,null,new NewResultCallBack(){
 				@Override
 				public void onResultSuccess(Result result) {
 					if(result.isSuccess()){

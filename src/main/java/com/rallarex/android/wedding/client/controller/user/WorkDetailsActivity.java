@@ -75,7 +75,7 @@ public class WorkDetailsActivity extends AppBaseActivity {
         headWork = new HeadWorkDetails(mActivity, mActivity.getIntent().getStringExtra("ID"));
         listviewLv.addHeaderView(headWork);
 
-        workDetails(); // 获取评论列表
+        loadReplyList(); // 获取评论列表
 
         promptDialog = new PromptDialog(mActivity);
         dialogListener = new DialogOnClickListener();
@@ -143,7 +143,7 @@ public class WorkDetailsActivity extends AppBaseActivity {
                             dataList.addAll(result.getListMap());
                             adapter.notifyDataSetChanged();
 
-                            // Same jump-to-comments handling as in workDetails, which clears the
+                            // Same jump-to-comments handling as in loadReplyList, which clears the
                             // flag once it has jumped, so later pages keep their place.
                             int selection = intent.getIntExtra("COMMENT", 0);
 
@@ -175,7 +175,7 @@ public class WorkDetailsActivity extends AppBaseActivity {
     /**
      * 评论列表
      */
-    private void workDetails() {
+    private void loadReplyList() {
         final Intent intent = getIntent();
 
         int id = Integer.valueOf((String) intent.getSerializableExtra("ID"));
@@ -508,7 +508,7 @@ public class WorkDetailsActivity extends AppBaseActivity {
         // Only RESULT_OK reloads. Both the comment list and the header's hot replies are fetched
         // again.
         if (resultCode == Activity.RESULT_OK) {
-            workDetails();
+            loadReplyList();
             headWork.getHotReply();
         }
     }

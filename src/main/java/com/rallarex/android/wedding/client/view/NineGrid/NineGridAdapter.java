@@ -79,23 +79,23 @@ public class NineGridAdapter extends BaseAdapter {
 		// The click listener reads userId, type and name from the holder at click time. They must
 		// be refreshed on every bind, so they point at the post currently shown in this row.
 		viewHolder.userId = data.get("userId");
-		String map = data.get("serviceProvider");
+		String providerJson = data.get("serviceProvider");
 
 		// "serviceProvider" holds a JSON object of its own. Its "id" is stored on the avatar view
 		// and later passed as the ID extra when the avatar is clicked.
-		Map<String, String> msgMap = JSONUtil.getMapStr(map);
-		IMGUtil.getUtils().displayImage(msgMap.get("avatarUrl"),
+		Map<String, String> providerMap = JSONUtil.getMapStr(providerJson);
+		IMGUtil.getUtils().displayImage(providerMap.get("avatarUrl"),
 				viewHolder.userHeadIv);
 
-		viewHolder.nameTv.setText(msgMap.get("nickname"));
-		viewHolder.userHeadIv.setTag(msgMap.get("id"));
-		if ("emcee".equals(msgMap.get("type"))) {
+		viewHolder.nameTv.setText(providerMap.get("nickname"));
+		viewHolder.userHeadIv.setTag(providerMap.get("id"));
+		if ("emcee".equals(providerMap.get("type"))) {
 			// 司仪
 			viewHolder.workIv.setBackgroundResource(R.drawable.ic_emcee);
 
 			viewHolder.workNameTv.setText("司仪");
 
-		} else if ("makeupartist".equals(msgMap
+		} else if ("makeupartist".equals(providerMap
 				.get("type"))) {
 			// 化妆师
 
@@ -103,14 +103,14 @@ public class NineGridAdapter extends BaseAdapter {
 
 			viewHolder.workNameTv.setText("化妆师 ");
 
-		} else if ("photographer".equals(msgMap
+		} else if ("photographer".equals(providerMap
 				.get("type"))) {
 			// 摄影师
 
 			viewHolder.workIv.setBackgroundResource(R.drawable.ic_photographer);
 			viewHolder.workNameTv.setText("摄影师");
 
-		} else if ("videographer".equals(msgMap
+		} else if ("videographer".equals(providerMap
 				.get("type"))) {
 			// 摄像师
 

@@ -171,7 +171,7 @@ public class PushHelper {
 					CmdMessageBody cmdMsgBody = (CmdMessageBody) message.getBody();
 					final String action = cmdMsgBody.action;//获取自定义action
 					PrintUtil.log(String.format("透传消息：action:%s,message:%s", action,message.toString()));
-					final String st = appContext.getString(R.string.receive_the_passthrough);
+					final String passthroughText = appContext.getString(R.string.receive_the_passthrough);
 					final String CMD_TOAST_BROADCAST = "easemob.demo.cmd.toast";
 					IntentFilter cmdFilter = new IntentFilter(CMD_TOAST_BROADCAST);
 					// The receiver is created and registered once per listener and never
@@ -194,7 +194,7 @@ public class PushHelper {
 					// its text is the passthrough prefix string followed by the action, for
 					// example prefix + "refresh".
 					Intent broadcastIntent = new Intent(CMD_TOAST_BROADCAST);
-					broadcastIntent.putExtra("cmd_value", st+action);
+					broadcastIntent.putExtra("cmd_value", passthroughText+action);
 					appContext.sendBroadcast(broadcastIntent,null);
 					
 					
