@@ -33,7 +33,7 @@ import com.alibaba.fastjson.JSONObject;
 
 class Api {
 	static final int PAGE = 10;
-	static final long MIN = 60000L;
+	static final long MINUTE = 60000L;
 
 	static class Fail extends RuntimeException {
 		final String code;
@@ -70,26 +70,26 @@ class Api {
 		for (JSONObject u : each(seed, "users")) {
 			u.put("birthday", day(u.getString("birth")));
 			u.put("weddingDay", day(u.getString("wedding")));
-			newUser(u, u.getString("id")).put("activeTime", ago(u));
+			newUser(u, u.getString("id")).put("activeTime", seedTime(u));
 		}
 		for (JSONObject pv : each(seed, "providers")) {
 			pv.put("hxId", "s" + pv.getString("id"));
 			pv.put("hxPassword", hex(4));
-			pv.put("activeTime", ago(pv));
+			pv.put("activeTime", seedTime(pv));
 			pv.put("sns", new LinkedHashSet<String>());
 			providers.put(pv.getString("id"), pv);
 		}
 		for (JSONObject w : each(seed, "works")) {
-			w.put("createTime", ago(w));
+			w.put("createTime", seedTime(w));
 			works.put(w.getString("id"), w);
 		}
 		for (JSONObject c : each(seed, "comments")) {
-			c.put("createTime", ago(c));
+			c.put("createTime", seedTime(c));
 			likes.put("c" + c.getString("id"), new LinkedHashSet<>(c.getJSONArray("likes") == null ? List.of() : c.getJSONArray("likes").toJavaList(String.class)));
 			addComment(c);
 		}
 		for (JSONObject e : each(seed, "evaluations")) {
-			e.put("createTime", ago(e));
+			e.put("createTime", seedTime(e));
 			evaluations.add(e);
 		}
 		evaluations.sort(Comparator.comparingLong((JSONObject e) -> e.getLongValue("createTime")).reversed());
@@ -197,7 +197,7 @@ class Api {
 			if (byMobile(mobile) == null) throw new Fail("30001", "该手机号未注册");
 		} else throw new Fail("20001", "参数错误");
 		String code = String.format("%06d", rnd.nextInt(1000000));
-		codes.put(mobile + "|" + type, new String[] { code, String.valueOf(now() + 10 * MIN) });
+		codes.put(mobile + "|" + type, new String[] { code, String.valueOf(now() + 10 * MINUTE) });
 		System.out.println("[sms] " + mobile + " " + type + " code " + code);
 		sent.put(mobile, code);
 		return null;
@@ -636,7 +636,7 @@ class Api {
 	Object ossToken() {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 		f.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return o("accessKeyId", "STS.local" + hex(8), "accessKeySecret", hex(16), "securityToken", hex(32), "expiration", f.format(now() + 60 * MIN),
+		return o("accessKeyId", "STS.local" + hex(8), "accessKeySecret", hex(16), "securityToken", hex(32), "expiration", f.format(now() + 60 * MINUTE),
 				"bucket", "wedding-img", "endpoint", "https://oss-cn-hangzhou.aliyuncs.com");
 	}
 
@@ -691,9 +691,9 @@ class Api {
 
 	/** Relative time in the client's vocabulary (N秒之前 ... N年之前). */
 	static String ago(long t) {
-		long d = now() - t, h = 60 * MIN, day = 24 * h;
-		if (d < MIN) return Math.max(1, d / 1000) + "秒之前";
-		if (d < 45 * MIN) return Math.max(1, d / MIN) + "分钟之前";
+		long d = now() - t, h = 60 * MINUTE, day = 24 * h;
+		if (d < MINUTE) return Math.max(1, d / 1000) + "秒之前";
+		if (d < 45 * MINUTE) return Math.max(1, d / MINUTE) + "分钟之前";
 		if (d < day) return Math.max(1, d / h) + "小时之前";
 		if (d < 2 * day) return "昨天";
 		if (d < 30 * day) return d / day + "天之前";
@@ -701,8 +701,8 @@ class Api {
 		return Math.max(1, d / (365 * day)) + "年之前";
 	}
 
-	static long ago(JSONObject seedRow) {
-		return now() - seedRow.getLongValue("ago") * MIN;
+	static long seedTime(JSONObject seedRow) {
+		return now() - seedRow.getLongValue("ago") * MINUTE;
 	}
 
 	static long now() {

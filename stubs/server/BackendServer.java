@@ -133,9 +133,9 @@ public class BackendServer implements HttpHandler {
 				// "//my/..." stays a path
 				String req = head(ssl.getInputStream()).replaceFirst("(?im)^connection:.*\r\n", "")
 						.replaceFirst(" ", " https://" + host).replaceFirst("\r\n", "\r\nConnection: close\r\n");
-				Socket http = new Socket(InetAddress.getLoopbackAddress(), port());
-				http.getOutputStream().write(req.getBytes(StandardCharsets.ISO_8859_1));
-				pipe(ssl, http);
+				Socket backend = new Socket(InetAddress.getLoopbackAddress(), port());
+				backend.getOutputStream().write(req.getBytes(StandardCharsets.ISO_8859_1));
+				pipe(ssl, backend);
 			} else if (upstream != null) {
 				Socket up = new Socket(upstream.split(":")[0], Integer.parseInt(upstream.split(":")[1]));
 				up.getOutputStream().write(head.getBytes(StandardCharsets.ISO_8859_1));
