@@ -10,10 +10,6 @@ public class URL {
 	 * HOST
 	 */
 	private final static String HOST = "https://api-user.bridal.example/";
-	/**
-	 * HOST, COMMONHOST and SHOPHOST each end with "/", so the paths joined to them must not start
-	 * with one.
-	 */
 	private final static String COMMONHOST = "https://api.bridal.example/";//外网
 	private final static String SHOPHOST = "https://shop.bridal.example/";//外网
 	public final static String ADD_FAVORITES = HOST+"work/add_favorites.htm";

@@ -192,7 +192,6 @@ public class HeadOccupation extends LinearLayout {
 		// videoPicUrl while it is being built.
 		videoPicUrl = data.get("videoThumb");
 		String photoUrl = data.get("photo");
-		// The key "vedio" is read as it stands.
 		String videoUrl = data.get("vedio");
 		// Index 0 is the photo and index 1 the video, which is the order initPage expects.
 		initPage(new String[]{photoUrl, videoUrl});

@@ -294,8 +294,6 @@ public class HeadReplyWorkDetails extends LinearLayout {
 					} else if (picsList.size() == 1) {
 						ngridLayout.setVisibility(View.GONE);
 						oneIv.setVisibility(View.VISIBLE);
-						// picsList is final so this listener can capture it and open the first
-						// picture's URL.
 						oneIv.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {

@@ -521,7 +521,6 @@ public class ReplyWorkDetails extends LinearLayout {
 							@Override
 							public void onClick(View view) {
 								Intent intent = new Intent(mActivity, EaseShowBigImageActivity.class);
-								// picsList is final so this click handler can capture it.
 								intent.putExtra("imgUrl", picsList.get(0));
 								mActivity.startActivity(intent);
 							}

@@ -163,8 +163,7 @@ public class NineGridAdapter extends BaseAdapter {
 
 		viewHolder.contentTv.setTag(data.get("id"));
 
-		// The comment preview is hidden when there are zero comments. The "commnetNum" key
-		// spelling has to match the data exactly.
+		// The comment preview is hidden when there are zero comments.
 		if (Integer.valueOf(data.get("commnetNum")) == 0) {
 
 			viewHolder.portfolioLayout.setVisibility(View.GONE);
@@ -488,8 +487,7 @@ public class NineGridAdapter extends BaseAdapter {
 					Map<String, String> shareData = JSONUtil.getMapStr(moreLayout.getTag().toString());
 
 					PrintUtil.log("----------------shareData--------" + JSONUtil.toString(shareData));
-					// "describetion" must match the key spelling in the shareForm JSON. The post
-					// id is passed along with the share data.
+					// The post id is passed along with the share data.
 					shareDialog.setShareData(shareData.get("title"),
 							shareData.get("describetion"),
 							shareData.get("logoUrl"), shareData.get("linkUrl"), contentTv.getTag().toString());
