@@ -67,12 +67,12 @@ public abstract class BaseDialog extends Dialog {
 
 	/**
 	 * 
-	 * @param anumStyle
+	 * @param animStyle
 	 *            R.style.XXX
 	 */
-	protected void setAnimations(int anumStyle) {
+	protected void setAnimations(int animStyle) {
 		// Expects a style resource such as R.style.DialogAnimBottom.
-		getWindow().setWindowAnimations(anumStyle);
+		getWindow().setWindowAnimations(animStyle);
 	}
 
 	protected void setGravity(int gravity) {

@@ -27,7 +27,7 @@ import com.rallarex.android.wedding.client.bo.UserBo;
 import com.rallarex.android.wedding.client.cache.UserCache;
 import com.rallarex.android.wedding.client.controller.MainActivity;
 import com.rallarex.android.wedding.client.controller.WelcomeActivity;
-import com.rallarex.android.wedding.client.controller.home.MyFragnment;
+import com.rallarex.android.wedding.client.controller.home.MyFragment;
 import com.rallarex.android.wedding.client.controller.user.ForgetPwdActivity;
 import com.rallarex.android.wedding.client.controller.user.LogingActivity;
 import com.rallarex.android.wedding.client.controller.user.WebViewActivity;
@@ -262,7 +262,7 @@ public class AccountJobsTest {
 		app.top().onBackPressed();
 		app.until(() -> app.top() == main);
 		assertEquals(AppRunner.tabs(main).getChildAt(0).getId(), AppRunner.tabs(main).getCheckedRadioButtonId());
-		assertNull(main.getFragmentManager().findFragmentByTag(MyFragnment.TAG));
+		assertNull(main.getFragmentManager().findFragmentByTag(MyFragment.TAG));
 	}
 
 	@Test
@@ -271,7 +271,7 @@ public class AccountJobsTest {
 		app.tab(3);
 		app.loginHere("13800000002", "123456");
 		assertEquals(AppRunner.tabs(main).getChildAt(3).getId(), AppRunner.tabs(main).getCheckedRadioButtonId());
-		assertNotNull(main.getFragmentManager().findFragmentByTag(MyFragnment.TAG));
+		assertNotNull(main.getFragmentManager().findFragmentByTag(MyFragment.TAG));
 		click(main, R.id.login_out);
 		app.until(() -> app.top() != main);
 		Activity again = app.top();

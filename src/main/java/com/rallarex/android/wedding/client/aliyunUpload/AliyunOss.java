@@ -112,7 +112,7 @@ public class AliyunOss {
 		
 		// The provider reads the cached credentials each time the SDK asks for a token; a null
 		// return is what the SDK gets when building the token throws.
-		OSSCredentialProvider credetialProvider = new OSSFederationCredentialProvider() {  
+		OSSCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {  
 			  
             @Override  
             public OSSFederationToken getFederationToken() {  
@@ -144,7 +144,7 @@ public class AliyunOss {
   
         conf.setMaxErrorRetry(2); // 失败后最大重试次数  
         
-        OSS oss = new OSSClient(mActivity, endpoint, credetialProvider, conf);
+        OSS oss = new OSSClient(mActivity, endpoint, credentialProvider, conf);
         PutObjectRequest put ;
         // Only the "wedding-img" bucket is treated as an image; any other bucket name is uploaded
         // as raw file bytes with an .mp4 key.
@@ -184,7 +184,7 @@ public class AliyunOss {
             	PrintUtil.log("文件上传成功");
             }
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
               	callback.failure();
             	PrintUtil.log("文件上传失败");
             }

@@ -110,7 +110,7 @@ public class UserBo {
 	 *            登录类型
 	 * @param deviceType
 	 *            设备类型
-	 * @param opneId
+	 * @param openId
 	 *            第三方openId
 	 * @param nickname
 	 *            昵称
@@ -118,12 +118,12 @@ public class UserBo {
 	 *            回调
 	 */
 	public static void uniteLogin(String type, String deviceType,
-			String opneId, String nickname, ResultCallBack callBack) {
+			String openId, String nickname, ResultCallBack callBack) {
 		AjaxParams params = new AjaxParams();
 		params.put("type", type);
 		params.put("deviceType", deviceType);
 		params.put("deviceId", StringCache.get(StringCache.CLIENTID));
-		params.put("openId", opneId);
+		params.put("openId", openId);
 		params.put("nickname", nickname);
 		Http.getHttp().post(URL.UNITE_LOGIN, params, callBack);
 	}
@@ -419,7 +419,7 @@ public class UserBo {
 	 * @param id
 	 * @param callBack
 	 */
-	public static void cancekLikeComment(int id, NewResultCallBack callBack){
+	public static void cancelLikeComment(int id, NewResultCallBack callBack){
 		AjaxParams params = new AjaxParams();
 		User user = UserCache.getUser();
 		if(user == null){

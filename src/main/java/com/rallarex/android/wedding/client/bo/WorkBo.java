@@ -62,7 +62,7 @@ public class WorkBo {
 		Http.getHttp().post(URL.SERVER_PRODUCTION, params, callBack);
 	}
 
-	public static void createAppoiniment(String serverId,
+	public static void createAppointment(String serverId,
 			NewResultCallBack callBack) {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());
@@ -70,7 +70,7 @@ public class WorkBo {
 		Http.getHttp().post(URL.CREATE_APPOINTMENT, params, callBack);
 	}
 
-	public static void cancleAppoiniment(String appointmentId,
+	public static void cancelAppointment(String appointmentId,
 			NewResultCallBack callBack) {
 		AjaxParams params = new AjaxParams();
 		params.put("accessToken", UserCache.getUser().getAccessToken());

@@ -20,7 +20,7 @@ import com.rallarex.android.wedding.client.R;
 import com.rallarex.android.wedding.client.cache.UserCache;
 import com.rallarex.android.wedding.client.controller.chat.ChatActivity;
 import com.rallarex.android.wedding.client.controller.home.HomeFragment;
-import com.rallarex.android.wedding.client.controller.home.MyFragnment;
+import com.rallarex.android.wedding.client.controller.home.MyFragment;
 import com.rallarex.android.wedding.client.controller.home.PortfolioFragment;
 import com.rallarex.android.wedding.client.controller.user.LogingActivity;
 import com.rallarex.android.wedding.client.entity.Key;
@@ -90,7 +90,7 @@ public class MainActivity extends AppBaseActivity {
 	/**
 	 * 提供给外部调用的刷新方法
 	 */
-	public void updataView() {
+	public void updateView() {
 		// Only the chat tab (child 2) has a list to refresh; on other tabs nothing happens.
 		if (optionRg.getCheckedRadioButtonId() == optionRg.getChildAt(2)
 				.getId())// 聊天
@@ -127,7 +127,7 @@ public class MainActivity extends AppBaseActivity {
 					// currentFragment is updated only when the tab's fragment is really shown, so
 					// it always indexes the last tab that opened.
 					currentFragment = 2;
-					// A new list fragment is made on each selection; updataView refreshes
+					// A new list fragment is made on each selection; updateView refreshes
 					// whichever one was made last.
 					conversationListFragment = new EaseConversationListFragment();
 					conversationListFragment
@@ -153,8 +153,8 @@ public class MainActivity extends AppBaseActivity {
 					rb.setChecked(true);
 				} else {
 					currentFragment = 3;
-					MyFragnment myFragnment = new MyFragnment();
-					replaceFragment(R.id.content, myFragnment, MyFragnment.TAG,
+					MyFragment myFragment = new MyFragment();
+					replaceFragment(R.id.content, myFragment, MyFragment.TAG,
 							false).commit();
 				}
 			}

@@ -34,7 +34,7 @@ public class FilterByPriceView extends LinearLayout{
 			"3000~4000", "10000", "全部" };
 	private List<Map<String, String>> dataList;
 	private BaseAdapter adapter;
-	private int mLastItme = 0;
+	private int mLastItem = 0;
 	
 	private PriceChangeCallback callback;
 	
@@ -59,7 +59,7 @@ public class FilterByPriceView extends LinearLayout{
 		
 		dataList = new ArrayList<Map<String,String>>();
 		// Builds one row per label and marks only the last row checked, so with the default labels
-		// "全部" starts selected and mLastItme becomes 8.
+		// "全部" starts selected and mLastItem becomes 8.
 		fillDataList(prices);
 		adapter = new gridAdapter();
 		gridView = (GridView) findViewById(R.id.gridview);
@@ -75,14 +75,14 @@ public class FilterByPriceView extends LinearLayout{
 				
 				// Tapping the already-selected cell changes nothing visually, but the callback
 				// above has already fired for it.
-				if (mLastItme != position) {
-					// mLastItme is -1 only after an empty label array, when there is no previous
+				if (mLastItem != position) {
+					// mLastItem is -1 only after an empty label array, when there is no previous
 					// row to uncheck.
-					if (mLastItme >= 0) {
-						ChangeRadioImg(adapter, mLastItme, false);
+					if (mLastItem >= 0) {
+						ChangeRadioImg(adapter, mLastItem, false);
 					}
-					mLastItme = position;
-					ChangeRadioImg(adapter, mLastItme, true);
+					mLastItem = position;
+					ChangeRadioImg(adapter, mLastItem, true);
 				}
 			}
 		});
@@ -163,7 +163,7 @@ public class FilterByPriceView extends LinearLayout{
 	}
 
 	/**
-	 * Rebuilds rows in place because the adapter reads dataList directly; mLastItme is always the
+	 * Rebuilds rows in place because the adapter reads dataList directly; mLastItem is always the
 	 * index of the last row.
 	 */
 	private void fillDataList(String[] radioNameArray) {
@@ -178,7 +178,7 @@ public class FilterByPriceView extends LinearLayout{
 			map.put("text", radioNameArray[i]);
 			dataList.add(map);
 		}
-		mLastItme = dataList.size() - 1;
+		mLastItem = dataList.size() - 1;
 	}
 
 	/**

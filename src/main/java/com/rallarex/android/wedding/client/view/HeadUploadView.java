@@ -53,8 +53,8 @@ public class HeadUploadView extends RelativeLayout {
 		uploadVideoIv.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A click before setShowImageDialoCallBack throws a NullPointerException.
-				showImageDialoCallBack.showDialog();
+				// A click before setShowImageDialogCallBack throws a NullPointerException.
+				showImageDialogCallBack.showDialog();
 			}
 		});
 
@@ -75,13 +75,13 @@ public class HeadUploadView extends RelativeLayout {
 		return uploadVideoIv;
 	}
 
-	private ShowImageDialoCallBack showImageDialoCallBack;
+	private ShowImageDialogCallBack showImageDialogCallBack;
 
 	/**
 	 * 头像上传回调
 	 * 
 	 */
-	public interface ShowImageDialoCallBack {
+	public interface ShowImageDialogCallBack {
 		public void showDialog();
 
 		public void setPath(String url);
@@ -93,8 +93,8 @@ public class HeadUploadView extends RelativeLayout {
 	 * 
 	 * 设置上传头像回调
 	 */
-	public void setShowImageDialoCallBack(ShowImageDialoCallBack showImageDialoCallBack) {
-		this.showImageDialoCallBack = showImageDialoCallBack;
+	public void setShowImageDialogCallBack(ShowImageDialogCallBack showImageDialogCallBack) {
+		this.showImageDialogCallBack = showImageDialogCallBack;
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class HeadUploadView extends RelativeLayout {
 		uploadVideoIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		IMGUtil.getUtils().displayImage(saveImgPath, uploadVideoIv);
 		// uploadState(true) here is paired with uploadState(false) in both success and failure.
-		showImageDialoCallBack.uploadState(true);
+		showImageDialogCallBack.uploadState(true);
 		startRl.setVisibility(View.VISIBLE);
 		AliyunOss
 				.getAliyunOss()
@@ -113,8 +113,8 @@ public class HeadUploadView extends RelativeLayout {
 						new AliyunOssCallBack() {
 							@Override
 							public void success(String url) {
-								showImageDialoCallBack.uploadState(false);
-								showImageDialoCallBack.setPath(url);
+								showImageDialogCallBack.uploadState(false);
+								showImageDialogCallBack.setPath(url);
 								// Upload callbacks post to the handler so view updates run on the
 								// thread that created it.
 								Message message = new Message();
@@ -129,7 +129,7 @@ public class HeadUploadView extends RelativeLayout {
 								handler.sendMessage(message);
 								// On failure the handler restores the placeholder icon with CENTER
 								// scaling, undoing the CENTER_CROP preview.
-								showImageDialoCallBack.uploadState(false);
+								showImageDialogCallBack.uploadState(false);
 								PrintUtil.ToastMakeText("图片上传失败,请重新上传");
 							}
 

@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment {
 	@FindViewById(id = R.id.occupation)
 	private CheckBox occupationCb;
 	@FindViewById(id = R.id.occupationV)
-	private FilterByOccupationView filteByOccupationV;
+	private FilterByOccupationView filterByOccupationV;
 	@FindViewById(id = R.id.price)
 	private CheckBox priceCb;
 	@FindViewById(id = R.id.priceV)
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseFragment {
 		priceCb.setOnClickListener(clickListener);
 		hotCb.setOnClickListener(clickListener);
 		cityTv.setOnClickListener(clickListener);
-		filteByOccupationV
+		filterByOccupationV
 				.setOnFilterByOccupationRgChangeListener(occupationCheckedChangeListener);
 		hotV.setOnFilterByHotRgChangeListener(hotCheckedChangeListener);
 		priceV.setPriceChangeCallback(priceChangeCallback);
@@ -328,20 +328,20 @@ public class HomeFragment extends BaseFragment {
 			case R.id.occupation:
 				hotV.closeV(mActivity, shapeV, hotCb);
 				priceV.closeV(mActivity, shapeV, priceCb);
-				filteByOccupationV.showV(mActivity, shapeV);
+				filterByOccupationV.showV(mActivity, shapeV);
 				break;
 			case R.id.price:
-				filteByOccupationV.closeV(mActivity, shapeV, occupationCb);
+				filterByOccupationV.closeV(mActivity, shapeV, occupationCb);
 				hotV.closeV(mActivity, shapeV, hotCb);
 				priceV.showV(mActivity, shapeV);
 				break;
 			case R.id.hot:
-				filteByOccupationV.closeV(mActivity, shapeV, occupationCb);
+				filterByOccupationV.closeV(mActivity, shapeV, occupationCb);
 				priceV.closeV(mActivity, shapeV, priceCb);
 				hotV.showV(mActivity, shapeV);
 				break;
 			case R.id.shape:
-				filteByOccupationV.closeV(mActivity, shapeV, occupationCb);
+				filterByOccupationV.closeV(mActivity, shapeV, occupationCb);
 				hotV.closeV(mActivity, shapeV, hotCb);
 				priceV.closeV(mActivity, shapeV, priceCb);
 				break;
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseFragment {
 		// Child order in the radio group must match the order of types; any other checked id,
 		// including the last child, selects null, meaning all occupations.
 		public void onCheckedChanged(RadioGroup group, int checkedId) {// 职业
-			filteByOccupationV.closeV(mActivity, shapeV, occupationCb);
+			filterByOccupationV.closeV(mActivity, shapeV, occupationCb);
 			Drawable left = null;
 			Drawable right = null;
 			right = getDrawable(right, R.drawable.checkbox_arrow_gray);

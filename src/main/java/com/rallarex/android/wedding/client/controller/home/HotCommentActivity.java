@@ -442,7 +442,7 @@ public class HotCommentActivity extends AppBaseActivity{
 	}
 
 	private void cancelLikeComment(final CompoundButton buttonView, int id,final int index){
-		UserBo.cancekLikeComment(id, new NewResultCallBack() {
+		UserBo.cancelLikeComment(id, new NewResultCallBack() {
 
 			@Override
 			public void onResultSuccess(Result result) {

@@ -181,7 +181,7 @@ public class OccupationDetailActivity extends AppBaseActivity {
 	 * 创建约见
 	 */
 	private void createAppointment() {
-		WorkBo.createAppoiniment(mActivity.getIntent()
+		WorkBo.createAppointment(mActivity.getIntent()
 				.getStringExtra("ID"), new NewResultCallBack() {
 			@Override
 			public void onResultSuccess(Result result) {
@@ -372,12 +372,12 @@ public class OccupationDetailActivity extends AppBaseActivity {
 			holder.monthTv.setVisibility(View.VISIBLE);
 			holder.lineV.setVisibility(View.VISIBLE);
 			if (position != 0) {// 与上一条同一天时隐藏日期
-				String preCreateTim = dataList.get(position - 1).get(
+				String preCreateTime = dataList.get(position - 1).get(
 						"createTime");
-				String PreDate = TimeUtil.getDateToString(
-						Long.parseLong(preCreateTim), "yyyyMMdd");
+				String preDate = TimeUtil.getDateToString(
+						Long.parseLong(preCreateTime), "yyyyMMdd");
 
-				if (PreDate.equals(year + month + day)) {
+				if (preDate.equals(year + month + day)) {
 					holder.dayTv.setVisibility(View.GONE);
 					holder.monthTv.setVisibility(View.GONE);
 					holder.lineV.setVisibility(View.INVISIBLE);

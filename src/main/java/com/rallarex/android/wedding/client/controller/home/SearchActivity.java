@@ -121,9 +121,9 @@ public class SearchActivity extends AppBaseActivity {
 		@Override
 		public void loadMore(final View footerView) {
 			String longitude = mActivity.getIntent().getStringExtra("LONGITUDE");
-			String latutude = mActivity.getIntent().getStringExtra("LATUTUDE");
+			String latitude = mActivity.getIntent().getStringExtra("LATUTUDE");
 			String nickname = searchEt.getText().toString();
-			WorkBo.getMainList(pageNum, longitude, latutude,
+			WorkBo.getMainList(pageNum, longitude, latitude,
 					null, null, null, null, tags, nickname, cityId,
 					new NewResultCallBack() {
 
@@ -148,7 +148,7 @@ public class SearchActivity extends AppBaseActivity {
 		}
 	};
 	/** 查询点击监听 */
-	private AdapterView.OnItemClickListener resuleItemClickListener = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener resultItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 								int position, long id) {
@@ -246,7 +246,7 @@ public class SearchActivity extends AppBaseActivity {
 		LoadMoreListener loadMoreListener = new LoadMoreListener(
 				listViewContent, mInflater, loadMoreCallBack);
 		listViewContent.setOnScrollListener(loadMoreListener);
-		listViewContent.setOnItemClickListener(resuleItemClickListener);
+		listViewContent.setOnItemClickListener(resultItemClickListener);
 		searchEt.addTextChangedListener(watcher);
 		searchEt.setOnKeyListener(onKeyListener);
 		cancelTv.setOnClickListener(clickListener);
@@ -303,8 +303,8 @@ public class SearchActivity extends AppBaseActivity {
 	private void search(String nickname, String tags) {
 		this.tags = tags;
 		String longitude = mActivity.getIntent().getStringExtra("LONGITUDE");
-		String latutude = mActivity.getIntent().getStringExtra("LATUTUDE");
-		WorkBo.getMainList(0, longitude, latutude, null, null,
+		String latitude = mActivity.getIntent().getStringExtra("LATUTUDE");
+		WorkBo.getMainList(0, longitude, latitude, null, null,
 				null, null, tags, nickname, cityId, new NewResultCallBack() {
 
 					@Override

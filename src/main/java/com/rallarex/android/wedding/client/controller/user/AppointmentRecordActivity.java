@@ -49,7 +49,7 @@ public class AppointmentRecordActivity extends AppBaseActivity {
 
 	private int startX = 0;
 	private BaseAdapter adapter;
-	private int currentPostin;
+	private int currentPosition;
 	private List<Map<String, String>> dataList;
 	private Handler handler;
 	private AddEvaluateDialog addEvaDialog;
@@ -127,9 +127,9 @@ public class AppointmentRecordActivity extends AppBaseActivity {
 	 * 评论成功后调用的方法
 	 */
 	public void addEvaSuccess() {
-		// currentPostin is set by the last item click, so this marks the row whose evaluate button
+		// currentPosition is set by the last item click, so this marks the row whose evaluate button
 		// opened the dialog.
-		dataList.get(currentPostin).put("state", "comment");
+		dataList.get(currentPosition).put("state", "comment");
 		adapter.notifyDataSetChanged();
 	}
 
@@ -142,7 +142,7 @@ public class AppointmentRecordActivity extends AppBaseActivity {
 		// The row itself, not its index: a tab switch or another cancel may move or replace the
 		// rows before the reply arrives.
 		final Map<String, String> data = dataList.get(Integer.parseInt(position));
-		WorkBo.cancleAppoiniment(appointmentId, new NewResultCallBack() {
+		WorkBo.cancelAppointment(appointmentId, new NewResultCallBack() {
 
 			@Override
 			public void onResultSuccess(Result result) {
@@ -346,7 +346,7 @@ public class AppointmentRecordActivity extends AppBaseActivity {
 					String state = stateTv.getTag().toString();
 					String appointId = headIv.getTag().toString();
 					String serverId = evaluateBtn.getTag().toString();
-					currentPostin = Integer.parseInt(position);
+					currentPosition = Integer.parseInt(position);
 					switch (v.getId()) {
 					case R.id.phone:
 						String phone = phoneIv.getTag().toString();

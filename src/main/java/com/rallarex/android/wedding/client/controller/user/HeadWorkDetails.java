@@ -318,7 +318,7 @@ public class HeadWorkDetails extends LinearLayout {
 	 * the box.
 	 */
 	private void cancelLikeComment(final CompoundButton buttonView, final int id) {
-		UserBo.cancekLikeComment(id, new NewResultCallBack() {
+		UserBo.cancelLikeComment(id, new NewResultCallBack() {
 
 			@Override
 			public void onResultSuccess(Result result) {

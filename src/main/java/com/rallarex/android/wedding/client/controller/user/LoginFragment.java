@@ -232,7 +232,7 @@ public class LoginFragment extends BaseFragment {
 
 	private PlatformActionCallBack platformActionCallBack = new PlatformActionCallBack() {
 		@Override
-		public void onComplete(final String opneId, final String type,
+		public void onComplete(final String openId, final String type,
 				final String nickname) {
 			PrintUtil.log(nickname);
 			// The platform callback may run off the main thread, so the server request is posted
@@ -241,13 +241,13 @@ public class LoginFragment extends BaseFragment {
 				@Override
 				public void run() {
 					UserBo.uniteLogin(type, "ANDROID",
-							opneId, nickname, new ResultCallBack() {
+							openId, nickname, new ResultCallBack() {
 								@Override
 								public void onSuccess(Result result) {
 									if (result.isSuccess()) {
 										Application.put(
 												Key.USERNAME,
-												opneId);
+												openId);
 										Application.put(
 												Key.LOGINTYPE,
 												type);
@@ -255,7 +255,7 @@ public class LoginFragment extends BaseFragment {
 												result.getData(), User.class);
 										// For third-party accounts the open id is stored in the
 										// phone field, and as USERNAME.
-										user.setPhone(opneId);
+										user.setPhone(openId);
 										UserCache.putUser(user);
 										String id = result.getMap()
 												.get("id");

@@ -67,7 +67,7 @@ public class RegisterFragment extends BaseFragment {
 				getCheckCode();
 				break;
 			case R.id.register: // 注册
-				reguster();
+				register();
 				break;
 			case R.id.agreement:
 				Intent intent = new Intent(mActivity, WebViewActivity.class);
@@ -202,7 +202,7 @@ public class RegisterFragment extends BaseFragment {
 	/**
 	 * 注册
 	 */
-	private void reguster() {
+	private void register() {
 		String mobile = mobileEt.getText().toString().trim();
 		String checkCode = codeEt.getText().toString().trim();
 		String pwd = pwdEt.getText().toString().trim();

@@ -385,7 +385,7 @@ public class ReplyWorkDetails extends LinearLayout {
 
 	// 热点评论取消点赞
 	private void cancelLikeComment(final CompoundButton buttonView, final int id) {
-		UserBo.cancekLikeComment(id, new NewResultCallBack() {
+		UserBo.cancelLikeComment(id, new NewResultCallBack() {
 			@Override
 			public void onResultSuccess(Result result) {
 				if (result.isSuccess()) {

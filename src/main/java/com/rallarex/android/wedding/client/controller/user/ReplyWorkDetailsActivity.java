@@ -487,7 +487,7 @@ public class ReplyWorkDetailsActivity extends AppBaseActivity {
 	 * 取消点赞
 	 */
 	private void cancelLikeComment(final CompoundButton buttonView, int id, final int index) {
-		UserBo.cancekLikeComment(id, new NewResultCallBack() {
+		UserBo.cancelLikeComment(id, new NewResultCallBack() {
 
 			@Override
 			public void onResultSuccess(Result result) {

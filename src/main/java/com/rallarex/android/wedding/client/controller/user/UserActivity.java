@@ -61,7 +61,7 @@ public class UserActivity extends AppBaseActivity{
 	@FindViewById(id = R.id.sex)
 	private TextView sexTv;//性别
 	@FindViewById(id = R.id.birthday)
-	private TextView brithdayTv;//出生日期
+	private TextView birthdayTv;//出生日期
 	@FindViewById(id = R.id.constellation)
 	private TextView constellationTv;//星座
 	@FindViewById(id = R.id.city)
@@ -90,7 +90,7 @@ public class UserActivity extends AppBaseActivity{
 		initListener();//点击事件
 		userData();//用户数据
 		imageDialog.setSaveImgPathCallBack(saveImgPathCallBack);
-		userHeadV.setShowImageDialoCallBack(showImageDialoCallBack);
+		userHeadV.setShowImageDialogCallBack(showImageDialogCallBack);
 	}
 	/*初始化点击事件*/
 	private void initListener(){
@@ -137,7 +137,7 @@ public class UserActivity extends AppBaseActivity{
 					if(!TextUtils.isEmpty(birthdayStr)){
 						Long birthdayTime =Long.valueOf(birthdayStr);
 						String briTime =TimeUtil.getDateToString(birthdayTime);
-						brithdayTv.setText(briTime);	
+						birthdayTv.setText(briTime);	
 					}
 					//星座
 					constellationTv.setText(data.get("star"));
@@ -240,11 +240,11 @@ public class UserActivity extends AppBaseActivity{
 				if(birthDate.getTime()>curDate.getTime()){
 					PrintUtil.ToastMakeText("生日修改失败,出生日期不能大于当前时间");
 				}else{
-					brithdayTv.setText(date);
+					birthdayTv.setText(date);
 					constellationTv.setText(getStarSeat(m, d));
 					// Argument order matters: the fourth slot is the birthday and the sixth is the
 					// wedding day, with null meaning "leave unchanged".
-					UserBo.updateUser(null, null, null, brithdayTv.getText().toString(), null,null,new NewResultCallBack(){
+					UserBo.updateUser(null, null, null, birthdayTv.getText().toString(), null,null,new NewResultCallBack(){
 						@Override
 						public void onResultSuccess(Result result) {
 							if(result.isSuccess()){
@@ -312,7 +312,7 @@ public class UserActivity extends AppBaseActivity{
 		}
 	};
 	
-	private HeadUploadView.ShowImageDialoCallBack showImageDialoCallBack = new HeadUploadView.ShowImageDialoCallBack() {
+	private HeadUploadView.ShowImageDialogCallBack showImageDialogCallBack = new HeadUploadView.ShowImageDialogCallBack() {
 		
 		@Override
 		public void uploadState(boolean state) {
@@ -359,51 +359,51 @@ public class UserActivity extends AppBaseActivity{
 		});
 	}
 	/*星座*/
-	public static String getStarSeat(int mouth, int day) {
+	public static String getStarSeat(int month, int day) {
 
 		String starSeat = "";
 
-		if ((mouth == 3 && day >= 21) || (mouth == 4 && day <= 19)) {
+		if ((month == 3 && day >= 21) || (month == 4 && day <= 19)) {
 
 			starSeat = "白羊座";
 
-		} else if ((mouth == 4 && day >= 20) || (mouth == 5 && day <= 20)) {
+		} else if ((month == 4 && day >= 20) || (month == 5 && day <= 20)) {
 
 			starSeat = "金牛座";
 
-		} else if ((mouth == 5 && day >= 21) || (mouth == 6 && day <= 21)) {
+		} else if ((month == 5 && day >= 21) || (month == 6 && day <= 21)) {
 
 			starSeat = "双子座";
 
-		} else if ((mouth == 6 && day >= 22) || (mouth == 7 && day <= 22)) {
+		} else if ((month == 6 && day >= 22) || (month == 7 && day <= 22)) {
 
 			starSeat = "巨蟹座";
 
-		} else if ((mouth == 7 && day >= 23) || (mouth == 8 && day <= 22)) {
+		} else if ((month == 7 && day >= 23) || (month == 8 && day <= 22)) {
 
 			starSeat = "狮子座";
 
-		} else if ((mouth == 8 && day >= 23) || (mouth == 9 && day <= 22)) {
+		} else if ((month == 8 && day >= 23) || (month == 9 && day <= 22)) {
 
 			starSeat = "处女座";
 
-		} else if ((mouth == 9 && day >= 23) || (mouth == 10 && day <= 23)) {
+		} else if ((month == 9 && day >= 23) || (month == 10 && day <= 23)) {
 
 			starSeat = "天秤座";
 
-		} else if ((mouth == 10 && day >= 24) || (mouth == 11 && day <= 22)) {
+		} else if ((month == 10 && day >= 24) || (month == 11 && day <= 22)) {
 
 			starSeat = "天蝎座";
 
-		} else if ((mouth == 11 && day >= 23) || (mouth == 12 && day <= 21)) {
+		} else if ((month == 11 && day >= 23) || (month == 12 && day <= 21)) {
 
 			starSeat = "射手座";
 
-		} else if ((mouth == 12 && day >= 22) || (mouth == 1 && day <= 19)) {
+		} else if ((month == 12 && day >= 22) || (month == 1 && day <= 19)) {
 
 			starSeat = "摩羯座";
 
-		} else if ((mouth == 1 && day >= 20) || (mouth == 2 && day <= 18)) {
+		} else if ((month == 1 && day >= 20) || (month == 2 && day <= 18)) {
 
 			starSeat = "水瓶座";
 

@@ -471,7 +471,7 @@ public class WorkDetailsActivity extends AppBaseActivity {
     }
 
     private void cancelLikeComment(final CompoundButton buttonView, final int id, final int index) {
-        UserBo.cancekLikeComment(id, new NewResultCallBack() {
+        UserBo.cancelLikeComment(id, new NewResultCallBack() {
             @Override
             public void onResultSuccess(Result result) {
                 if (result.isSuccess()) {

@@ -187,7 +187,7 @@ public class NineGridAdapter extends BaseAdapter {
 			viewHolder.ivMore.setVisibility(View.GONE);
 			viewHolder.ivOne.setVisibility(View.VISIBLE);
 
-			handlerOneImage(viewHolder, pics.get(0));
+			handleOneImage(viewHolder, pics.get(0));
 		} else {
 			viewHolder.ivMore.setVisibility(View.VISIBLE);
 			viewHolder.ivOne.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class NineGridAdapter extends BaseAdapter {
 	 * 
 	 * @param viewHolder
 	 */
-	private void handlerOneImage(ViewHolder viewHolder, String url) {
+	private void handleOneImage(ViewHolder viewHolder, String url) {
 
 		viewHolder.ivOne.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		IMGUtil.getUtils().displayImage(url, viewHolder.ivOne);

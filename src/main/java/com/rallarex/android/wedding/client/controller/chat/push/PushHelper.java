@@ -145,9 +145,9 @@ public class PushHelper {
 				// The cast assumes the current activity from ActivityManager is always an
 				// AppBaseActivity; any other activity type throws ClassCastException here before
 				// the event is handled.
-				AppBaseActivity activtity = (AppBaseActivity) ActivityManager.getInstance().getActivity();
-				if (activtity instanceof MainActivity){
-					((MainActivity)activtity).updataView();
+				AppBaseActivity activity = (AppBaseActivity) ActivityManager.getInstance().getActivity();
+				if (activity instanceof MainActivity){
+					((MainActivity)activity).updateView();
 					
 				}
 				// message stays null when the event data is not a single EMMessage; the CMD,

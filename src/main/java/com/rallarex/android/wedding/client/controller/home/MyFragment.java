@@ -43,7 +43,7 @@ import net.tsz.afinal.annotation.view.FindViewById;
  * The "my" tab: shows the user's avatar, name and unread count, and links to the user-related
  * screens.
  */
-public class MyFragnment extends BaseFragment {
+public class MyFragment extends BaseFragment {
 
 	public static String TAG = "MYFRAGNMENT";
 	
@@ -57,7 +57,7 @@ public class MyFragnment extends BaseFragment {
 	@FindViewById(id=R.id.follow)
 	private TextView followTv;
 	@FindViewById(id=R.id.ollection)
-	private TextView ollectionTv;
+	private TextView collectionTv;
 	@FindViewById(id=R.id.appointment)
 	private TextView appointmentTv;
 	@FindViewById(id=R.id.message)
@@ -188,7 +188,7 @@ public class MyFragnment extends BaseFragment {
 	private void initListener() {
 		userRl.setOnClickListener(clickListener);
 		followTv.setOnClickListener(clickListener);
-		ollectionTv.setOnClickListener(clickListener);
+		collectionTv.setOnClickListener(clickListener);
 		appointmentTv.setOnClickListener(clickListener);
 		messageLayout.setOnClickListener(clickListener);
 		aboutLayout.setOnClickListener(clickListener);
