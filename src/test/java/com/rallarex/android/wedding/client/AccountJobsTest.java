@@ -235,8 +235,9 @@ public class AccountJobsTest {
 	@Test
 	public void expiredLoginClearsUserAndOpensLoginOnce() {
 		Activity main = app.launch(MainActivity.class);
-		// The home list's answer resets the once-only flag, so let it arrive first.
+		// The home screen's answers (list and price ranges) reset the once-only flag, so let them arrive first.
 		app.until(() -> app.screen().contains("km"));
+		app.answered();
 		User stale = new User();
 		stale.setAccessToken("expired");
 		UserCache.putUser(stale);
@@ -255,6 +256,7 @@ public class AccountJobsTest {
 			}
 		});
 		app.until(() -> second[0] && app.top() instanceof LogingActivity);
+		app.answered(); // the "my" tab's 10002 too
 		app.run(500);
 		assertEquals(1, app.stack.stream().filter(c -> c.get() instanceof LogingActivity).count());
 		assertEquals("请重新登录", AppRunner.toast());

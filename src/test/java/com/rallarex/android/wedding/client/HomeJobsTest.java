@@ -94,7 +94,7 @@ public class HomeJobsTest {
 		assertEquals("丽丽造型", names(lv).get(1));
 		main.findViewById(R.id.price).performClick();
 		AdapterView<?> prices = main.findViewById(R.id.priceV).findViewById(R.id.gridview);
-		assertEquals(10, prices.getAdapter().getCount()); // 9 ranges from price.htm and 全部
+		app.until(() -> prices.getAdapter().getCount() == 10); // 9 ranges from price.htm's own answer and 全部
 		prices.performItemClick(null, 4, 4); // 4000~5000
 		app.until(() -> names(lv).equals(Arrays.asList("小鹿摄影", "美妆小雪")));
 		prices.performItemClick(null, 9, 9); // 全部: no price range
@@ -232,6 +232,7 @@ public class HomeJobsTest {
 		styles.getAdapter().getView(0, null, styles).findViewById(R.id.text).performClick(); // 温馨
 		ListView results = s.findViewById(R.id.listView_content);
 		app.until(() -> names(results).equals(Arrays.asList("主持人大伟", "阿芳说")));
+		app.answered(); // the tap searches twice (text watcher, then click): the later answer is in before the next search
 		// the search list computes distance itself from the located point: 4.5 km, not metres
 		assertTrue(rowText(results, 0, R.id.distance), rowText(results, 0, R.id.distance).matches("4\\.5\\d?km"));
 		assertEquals("温馨", rowText(results, 0, R.id.tag1)); // its tags from tag.json

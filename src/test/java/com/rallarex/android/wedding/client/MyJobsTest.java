@@ -13,6 +13,7 @@ import static com.rallarex.android.wedding.client.AppRunner.rows;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -48,6 +49,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.easeui.controller.EaseUI;
 import com.easemob.easeui.model.EaseNotifier;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.rallarex.android.common.utils.IMGUtil;
 import com.rallarex.android.wedding.client.cache.UserCache;
 import com.rallarex.android.wedding.client.controller.MainActivity;
@@ -107,6 +109,7 @@ public class MyJobsTest {
 		app.until(() -> app.screen().contains("小明"));
 		File images = new File(IMGUtil.IMGPATH);
 		app.until(() -> images.list() != null && images.list().length > 0); // pictures shown are stored there
+		app.answered(); // every picture written before the size is measured and the cache cleared
 		app.tab(0);
 		app.tab(3); // the size is measured when the tab opens
 		app.run(0);
@@ -215,6 +218,7 @@ public class MyJobsTest {
 			System.setProperty("stub.server.upstream", "127.0.0.1:" + port);
 			pickAvatar(user);
 			app.until(() -> "图片上传成功".equals(AppRunner.toast()));
+			app.until(() -> log.stream().anyMatch(l -> l.startsWith("PUT "))); // the storage's own line, read on another thread
 			String put = log.stream().filter(l -> l.startsWith("PUT /service/intro/")).findFirst().orElse(null);
 			assertNotNull(String.valueOf(log), put);
 			String key = put.split(" ")[1].substring(1);
@@ -222,12 +226,16 @@ public class MyJobsTest {
 			assertEquals("https://wedding-img.oss-cn-hangzhou.aliyuncs.com/" + key, url);
 			user.finish();
 			app.run(0);
+			app.answered(); // the my tab's answer and its picture first: two screens fetching one picture at once share its cache file
 			main.findViewById(R.id.to_user).performClick();
 			android.widget.ImageView head = app.until(UserActivity.class).findViewById(R.id.uploadVideoIv);
-			Object placeholder = head.getDrawable();
+			android.widget.ImageView icon = main.findViewById(R.id.user_icon);
 			app.until(() -> log.contains("GET /" + key + " 0"));
-			// the 96x96 crop, served back by the storage (FinalBitmap may sample it down)
-			app.until(() -> head.getDrawable() != placeholder && 96 % ((android.graphics.drawable.BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 0);
+			// the 96x96 crop, served back by the storage (FinalBitmap may sample it down): the picture the my tab got for
+			// that URL, which may be set while the screen is still being built
+			app.until(() -> head.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) head.getDrawable()).getBitmap() == ((RoundedDrawable) icon.getDrawable()).getSourceBitmap()
+					&& 96 % ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 0);
 		} finally {
 			System.clearProperty("stub.server.upstream");
 			storage.destroy();

@@ -100,8 +100,8 @@ public class WorksJobsTest {
 		WorkDetailsActivity wd = app.until(WorkDetailsActivity.class);
 		assertEquals("2", wd.getIntent().getStringExtra("ID"));
 		app.until(() -> app.screen().contains("光影阿杰：城市夜景婚纱照。"));
-		// opened to comment: the keyboard is up
-		assertTrue(shadowOf((InputMethodManager) wd.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+		// opened to comment: the keyboard comes up with the reply list's answer (the text above is the header's)
+		app.until(() -> shadowOf((InputMethodManager) wd.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 	}
 
 	@Test
