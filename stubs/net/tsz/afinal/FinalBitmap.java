@@ -147,9 +147,12 @@ public class FinalBitmap {
 					if (f == null || !(f.getParentFile().exists() || f.getParentFile().mkdirs())) {
 						return decode(data, null, w, h);
 					}
-					FileOutputStream out = new FileOutputStream(f);
+					// Written aside and renamed, so a load of the same URL reads no file or a whole one.
+					File tmp = File.createTempFile(f.getName(), ".tmp", f.getParentFile());
+					FileOutputStream out = new FileOutputStream(tmp);
 					out.write(data);
 					out.close();
+					tmp.renameTo(f);
 					trimDisk(f.getParentFile());
 				}
 				path = f.getPath();
