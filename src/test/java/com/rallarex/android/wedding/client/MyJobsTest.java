@@ -110,15 +110,15 @@ public class MyJobsTest {
 		File images = new File(IMGUtil.IMGPATH);
 		app.until(() -> images.list() != null && images.list().length > 0); // pictures shown are stored there
 		app.answered(); // every picture written before the size is measured and the cache cleared
-		app.tab(0);
-		app.tab(3); // the size is measured when the tab opens
-		app.run(0);
-		TextView cache = main.findViewById(R.id.cache);
-		assertNotEquals("0K", cache.getText().toString());
 		File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
 		try (OutputStream out = new FileOutputStream(junk)) {
 			out.write(new byte[3 * 1024]);
 		}
+		app.tab(0);
+		app.tab(3); // the size is measured when the tab opens
+		app.run(0);
+		TextView cache = main.findViewById(R.id.cache);
+		assertNotEquals("3.00KB", cache.getText().toString()); // the stored pictures count on top of the 3 KB
 		main.findViewById(R.id.clean).performClick();
 		dialogView(R.id.confirm).performClick();
 		assertEquals("0K", cache.getText().toString());
@@ -226,7 +226,7 @@ public class MyJobsTest {
 			assertEquals("https://wedding-img.oss-cn-hangzhou.aliyuncs.com/" + key, url);
 			user.finish();
 			app.run(0);
-			app.answered(); // the my tab's answer and its picture first: two screens fetching one picture at once share its cache file
+			app.answered(); // the my tab's answer and its picture first: the profile then shows it from the memory cache
 			main.findViewById(R.id.to_user).performClick();
 			android.widget.ImageView head = app.until(UserActivity.class).findViewById(R.id.uploadVideoIv);
 			android.widget.ImageView icon = main.findViewById(R.id.user_icon);
