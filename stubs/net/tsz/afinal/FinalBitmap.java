@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -186,11 +187,16 @@ public class FinalBitmap {
 		File[] files = dir.listFiles();
 		if (files == null) return;
 		long total = 0;
-		for (File f : files) total += f.length();
+		// Each time is read once: other loads write, rename and delete files here while this sorts.
+		final Map<File, Long> times = new HashMap<File, Long>();
+		for (File f : files) {
+			total += f.length();
+			times.put(f, f.lastModified());
+		}
 		Arrays.sort(files, new Comparator<File>() {
 			@Override
 			public int compare(File a, File b) {
-				return Long.compare(a.lastModified(), b.lastModified());
+				return Long.compare(times.get(a), times.get(b));
 			}
 		});
 		for (int i = 0; total > diskCacheBytes && i < files.length; i++) {
